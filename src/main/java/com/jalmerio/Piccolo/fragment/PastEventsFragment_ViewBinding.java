@@ -1,0 +1,32 @@
+package com.jalmerio.Piccolo.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalmerio.Piccolo.R;
+import com.jalmerio.Piccolo.util.MyTextView;
+
+public class PastEventsFragment_ViewBinding implements Unbinder {
+  private PastEventsFragment target;
+
+  @UiThread
+  public PastEventsFragment_ViewBinding(PastEventsFragment target, View source) {
+    this.target = target;
+
+    target.noDataFound = Utils.findRequiredViewAsType(source, R.id.noDataFound, "field 'noDataFound'", MyTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PastEventsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.noDataFound = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.jalmerio.Piccolo.interfaces;
+
+public interface AdapterInterface {
+
+    void sendCallback(int pos, String type);
+}

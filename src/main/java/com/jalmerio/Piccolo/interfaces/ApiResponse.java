@@ -1,0 +1,6 @@
+package com.jalmerio.Piccolo.interfaces;
+
+public interface ApiResponse {
+    void getResponse(Object result, String apiName);
+
+}

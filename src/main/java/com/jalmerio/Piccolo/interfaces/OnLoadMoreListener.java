@@ -1,0 +1,6 @@
+package com.jalmerio.Piccolo.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+
+}
