@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
 
@@ -134,7 +136,8 @@ public class AppController extends Application {
                 .setLenient()
                 .create();
         Retrofit retro = new Retrofit.Builder()
-                .baseUrl("https://app.example/api/")
+                .baseUrl(System.getProperty("piccolo.api", "https://app.example/api/"))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();

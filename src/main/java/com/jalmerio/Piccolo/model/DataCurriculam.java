@@ -1,0 +1,40 @@
+package com.jalmerio.Piccolo.model;
+
+import java.util.List;
+
+/** Answer of curriculum: documents of the class. */
+public class DataCurriculam {
+    private int status;
+    private String message;
+    private List<CurriculumsBean> curriculums;
+
+    public int isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<CurriculumsBean> getCurriculums() {
+        return curriculums;
+    }
+
+    public static class CurriculumsBean {
+        private String title;
+        private String date;
+        private String download;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getDownload() {
+            return download;
+        }
+    }
+}
