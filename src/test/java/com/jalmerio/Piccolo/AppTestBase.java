@@ -18,6 +18,8 @@ import com.jalmerio.Piccolo.activity.MainActivity;
 import com.jalmerio.Piccolo.login.LoginActivity;
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new SchoolServer(0).start();
         System.setProperty("piccolo.api", server.apiUrl());
+        // ButterKnife drops a click until the main looper re-enables clicks; a test that ends
+        // first leaves them off for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
@@ -69,6 +76,12 @@ public abstract class AppTestBase {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view once the main looper has run, as a person would between two taps. */
+    public static void click(View view) {
+        idle();
+        view.performClick();
     }
 
     public static void type(Activity activity, int id, String text) {

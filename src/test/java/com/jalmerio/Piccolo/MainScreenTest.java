@@ -1,0 +1,64 @@
+package com.jalmerio.Piccolo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalmerio.Piccolo.activity.MainActivity;
+import com.jalmerio.Piccolo.fragment.EventsFragment;
+import com.jalmerio.Piccolo.fragment.FoodMenuFragment;
+import com.jalmerio.Piccolo.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class MainScreenTest extends AppTestBase {
+
+    @Test
+    public void headerShowsTheUserAndTheDashboardItsFifteenTiles() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
+        assertEquals("Anita Sharma", text(header, R.id.user_name));
+        assertEquals(DEMO_EMAIL, text(header, R.id.user_email));
+        assertEquals("Class : Nursery", text(header, R.id.class_name));
+        assertEquals("Teacher : Ms. Asha Rao", text(header, R.id.teacher_name));
+
+        RecyclerView tiles = (RecyclerView) shown(main).getView().findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Dashboard", "My Profile", "Live CCTV", "Food Menu", "Holiday Calender", "Events",
+                "Notifications", "Weekly Reports", "Curriculum", "Notice Board", "Poll", "Videos", "Rhymes",
+                "Contact Us", "Log Out"), rowTexts(tiles, R.id.title));
+    }
+
+    @Test
+    public void tileAndDrawerItemOpenTheirScreensAndBackReturnsToTheDashboard() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        row((RecyclerView) shown(main).getView().findViewById(R.id.recyclerView), 3).performClick();
+        idle();
+        assertTrue(shown(main) instanceof FoodMenuFragment);
+        assertEquals("Food Menu", MainActivity.title.getText().toString());
+        main.onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof HomeFragment);
+
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.events, 0);
+        idle();
+        assertTrue(shown(main) instanceof EventsFragment);
+        assertEquals("Events", MainActivity.title.getText().toString());
+    }
+
+    @Test
+    public void backTwiceOnTheDashboardClosesTheApp() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        main.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

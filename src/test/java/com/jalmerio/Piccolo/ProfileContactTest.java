@@ -1,0 +1,149 @@
+package com.jalmerio.Piccolo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalmerio.Piccolo.activity.MainActivity;
+import com.jalmerio.Piccolo.appcontroller.AppController;
+import com.jalmerio.Piccolo.fragment.ContactUsFragment;
+import com.jalmerio.Piccolo.fragment.HomeFragment;
+import com.jalmerio.Piccolo.fragment.MyProfileFragment;
+import com.jalmerio.Piccolo.model.LoginDataAfterLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import eu.janmuller.android.simplecropimage.CropImage;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileContactTest extends AppTestBase {
+
+    private static View open(MainActivity main, int menuId) {
+        ((android.support.design.widget.NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(menuId, 0);
+        idle();
+        return shown(main).getView();
+    }
+
+    /** Picks a photo from the gallery and runs it through the crop screen, as the phone would. */
+    private static void pickPhoto(MainActivity main, View profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(profile.findViewById(R.id.splash));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity shadow = shadowOf(main);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent cropRequest = shadow.getNextStartedActivityForResult().intent;
+        CropImage crop = Robolectric.buildActivity(CropImage.class, cropRequest).setup().get();
+        assertTrue(crop.isFinishing());
+        shadow.receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+    }
+
+    @Test
+    public void updateProfileWithAPickedPhotoAndADateOfBirth() throws Exception {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        View profile = open(main, R.id.my_profile);
+        assertEquals("Anita", text(profile, R.id.input_username));
+        assertEquals("Piccolo Green Park", text(profile, R.id.input_branch));
+
+        pickPhoto(main, profile);
+        click(profile.findViewById(R.id.input_dob));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2021, 2, 5);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle();
+        assertEquals("2021-03-05", text(profile, R.id.input_dob));
+
+        ((EditText) profile.findViewById(R.id.input_username)).setText("Anu");
+        click(profile.findViewById(R.id.btn_sumit));
+        waitUntil(() -> shown(main) instanceof HomeFragment);
+        assertEquals("Profile Updated Successfully", ShadowToast.getTextOfLatestToast());
+
+        LoginDataAfterLogin stored = AppController.getInstance().getGson()
+                .fromJson(AppController.getPreferences("user_json", ""), LoginDataAfterLogin.class);
+        assertEquals("Anu", stored.getUser().getFname());
+        assertEquals("Ms. Asha Rao", stored.getTeacher_name().getTeacher_name());
+        JsonObject onServer = server.user(DEMO_EMAIL);
+        assertEquals("Anu", onServer.get("fname").getAsString());
+        assertEquals("2021-03-05", onServer.get("dob").getAsString());
+        assertTrue(onServer.get("pic").getAsString().endsWith("/uploads/1-temp_photo.jpg"));
+        assertEquals(onServer.get("pic").getAsString(), stored.getUser().getPic());
+    }
+
+    @Test
+    public void submitWithoutAPhotoIsRefused() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        View profile = open(main, R.id.my_profile);
+        click(profile.findViewById(R.id.btn_sumit));
+        assertEquals("Please Select an Image", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof MyProfileFragment);
+    }
+
+    @Test
+    public void contactFormIsSentAndStored() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        View contact = open(main, R.id.contact_us);
+        assertEquals("Address : 12 Park Road, Green Park ", text(contact, R.id.address));
+        assertEquals("Website : www.piccolo.example/greenpark ", text(contact, R.id.wesite));
+        ((EditText) contact.findViewById(R.id.input_username)).setText("Anita");
+        ((EditText) contact.findViewById(R.id.input_email)).setText(DEMO_EMAIL);
+        ((EditText) contact.findViewById(R.id.input_phone)).setText("9876543210");
+        ((EditText) contact.findViewById(R.id.input_comment)).setText("When does term 3 start?");
+        click(contact.findViewById(R.id.btn_sumit));
+        waitUntil(() -> shown(main) instanceof HomeFragment);
+        assertEquals("Query Submitted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.queries.size());
+        assertEquals("When does term 3 start?", server.queries.get(0).get("query"));
+        assertEquals("1", server.queries.get(0).get("user_id"));
+    }
+
+    @Test
+    public void eachContactValidationRefusalSendsNothing() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        View contact = open(main, R.id.contact_us);
+        int[] fields = {R.id.input_username, R.id.input_email, R.id.input_phone, R.id.input_comment};
+        String[] good = {"Anita", DEMO_EMAIL, "9876543210", "A question"};
+        String[] bad = {" ", "anita@", "987654321", ""};
+        for (int refused = 0; refused < fields.length; refused++) {
+            for (int i = 0; i < fields.length; i++) {
+                EditText field = (EditText) contact.findViewById(fields[i]);
+                field.setError(null);
+                field.setText(i == refused ? bad[i] : good[i]);
+            }
+            click(contact.findViewById(R.id.btn_sumit));
+            assertNotNull(((EditText) contact.findViewById(fields[refused])).getError());
+        }
+        assertTrue(server.queries.isEmpty());
+        assertTrue(shown(main) instanceof ContactUsFragment);
+    }
+}
