@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,5 +139,19 @@ public abstract class AppTestBase {
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    public static View open(MainActivity main, int menuId) {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(menuId, 0);
+        idle();
+        return shown(main).getView();
+    }
+
+    /** Taps a row's view and opens the activity that it starts. */
+    public static <T extends Activity> T openFrom(MainActivity main, View tapped, Class<T> type) {
+        tapped.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

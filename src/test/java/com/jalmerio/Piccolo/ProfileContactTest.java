@@ -41,12 +41,6 @@ import eu.janmuller.android.simplecropimage.CropImage;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileContactTest extends AppTestBase {
 
-    private static View open(MainActivity main, int menuId) {
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(menuId, 0);
-        idle();
-        return shown(main).getView();
-    }
-
     /** Picks a photo from the gallery and runs it through the crop screen, as the phone would. */
     private static void pickPhoto(MainActivity main, View profile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
