@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalmerio.Piccolo.login.LoginActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -34,15 +34,20 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("School server stand-in at " + server.apiUrl());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity shown = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         String email = System.getProperty("email");
-        Activity shown;
-        if (email == null) {
-            shown = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        } else {
-            LoginActivity login = submitLogin(email, System.getProperty("password", ""));
+        if (email != null) {
+            Activity login = shown;
+            type(login, R.id.input_email, email);
+            type(login, R.id.input_password, System.getProperty("password", ""));
+            login.findViewById(R.id.btn_sumit).performClick();
             waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
             Intent next = shadowOf(login).getNextStartedActivity();
-            shown = next == null ? login : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            if (next != null) {
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
         }
         idle();
         View screen = shown.getWindow().getDecorView();
@@ -70,6 +75,9 @@ public class StartApp extends AppTestBase {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "[" + text.getHint() + "]";
+            if (text.getTransformationMethod() instanceof PasswordTransformationMethod && text.getText().length() > 0) {
+                shown = "••••";
+            }
             if (!shown.isEmpty()) {
                 System.out.println("  " + shown);
             }
