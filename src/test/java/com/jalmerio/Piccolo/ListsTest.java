@@ -88,6 +88,8 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void eventsSplitOnTodayAndOpenTheirDetails() {
+        PastEventsFragment.recyclerView = null;
+        UpcomingFragment.recyclerView = null;
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
         View screen = open(main, R.id.events);
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
