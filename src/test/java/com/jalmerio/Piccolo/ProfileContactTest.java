@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,10 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import eu.janmuller.android.simplecropimage.CropImage;
 
@@ -92,6 +98,32 @@ public class ProfileContactTest extends AppTestBase {
         assertEquals("2021-03-05", onServer.get("dob").getAsString());
         assertTrue(onServer.get("pic").getAsString().endsWith("/uploads/1-temp_photo.jpg"));
         assertEquals(onServer.get("pic").getAsString(), stored.getUser().getPic());
+    }
+
+    @Test
+    public void cameraWritesThroughTheStoragesProviderIntoTheFileThatIsCropped() throws Exception {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String[][] cases = {{Environment.MEDIA_MOUNTED, "com.jalmerio.Piccolo.provider"}, {Environment.MEDIA_UNMOUNTED, "com.jalmerio.Piccolo.internal"}};
+        for (String[] storage : cases) {
+            ShadowEnvironment.setExternalStorageState(storage[0]);
+            View profile = open(main, R.id.my_profile);
+            click(profile.findViewById(R.id.splash));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(storage[1], output.getAuthority());
+            try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+                out.write(storage[0].getBytes(StandardCharsets.US_ASCII));
+            }
+            shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent cropRequest = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(CropImage.class.getName(), cropRequest.getComponent().getClassName());
+            File cropped = new File(cropRequest.getStringExtra("image-path"));
+            assertEquals(storage[0], new String(Files.readAllBytes(cropped.toPath()), StandardCharsets.US_ASCII));
+            main.onBackPressed();
+            idle();
+        }
     }
 
     @Test
