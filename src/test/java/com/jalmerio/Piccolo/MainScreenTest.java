@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalmerio.Piccolo.activity.MainActivity;
-import com.jalmerio.Piccolo.fragment.EventsFragment;
 import com.jalmerio.Piccolo.fragment.FoodMenuFragment;
 import com.jalmerio.Piccolo.fragment.HomeFragment;
+import com.jalmerio.Piccolo.fragment.MyProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -42,14 +42,15 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertTrue(shown(main) instanceof FoodMenuFragment);
         assertEquals("Food Menu", MainActivity.title.getText().toString());
+        loadedList(shown(main).getView());
         main.onBackPressed();
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
 
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.events, 0);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.my_profile, 0);
         idle();
-        assertTrue(shown(main) instanceof EventsFragment);
-        assertEquals("Events", MainActivity.title.getText().toString());
+        assertTrue(shown(main) instanceof MyProfileFragment);
+        assertEquals("My Profile", MainActivity.title.getText().toString());
     }
 
     @Test
