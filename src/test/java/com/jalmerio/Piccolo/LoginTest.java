@@ -1,6 +1,7 @@
 package com.jalmerio.Piccolo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,15 +96,14 @@ public class LoginTest extends AppTestBase {
     public void takenEmailIsRefused() {
         SignUpActivity signUp = fillSignUp(DEMO_EMAIL);
         waitUntil(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!signUp.isFinishing());
+        assertFalse(signUp.isFinishing());
     }
 
     @Test
     public void logOutFromTheDrawerAndFromTheTileReturnsToLogIn() {
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
         shadowOf(main).getNextStartedActivity();
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.logout, 0);
+        open(main, R.id.logout);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", AppController.getPreferences("user_json", ""));
         assertTrue(main.isFinishing());

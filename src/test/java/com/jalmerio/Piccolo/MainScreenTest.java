@@ -47,8 +47,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
 
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.my_profile, 0);
-        idle();
+        open(main, R.id.my_profile);
         assertTrue(shown(main) instanceof MyProfileFragment);
         assertEquals("My Profile", MainActivity.title.getText().toString());
     }
