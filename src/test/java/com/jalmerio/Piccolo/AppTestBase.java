@@ -102,13 +102,18 @@ public abstract class AppTestBase {
         return login;
     }
 
-    /** Logs in from the launcher and opens the main screen that it starts. */
-    public static MainActivity logIn(String email, String password) {
+    /** Logs in from the launcher and returns the intent of the main screen that it starts. */
+    public static Intent mainIntent(String email, String password) {
         LoginActivity login = submitLogin(email, password);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return next;
+    }
+
+    /** Logs in from the launcher and opens the main screen that it starts. */
+    public static MainActivity logIn(String email, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent(email, password)).setup().get();
         idle();
         return main;
     }

@@ -3,7 +3,11 @@ package com.jalmerio.Piccolo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,8 +18,13 @@ import com.jalmerio.Piccolo.fragment.HomeFragment;
 import com.jalmerio.Piccolo.fragment.MyProfileFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class MainScreenTest extends AppTestBase {
@@ -60,5 +69,43 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Opens the main screen with the store's answer handed in, as the store page can't be reached here. */
+    private static MainActivity openWithStoreVersion(String storeVersion) throws Exception {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, mainIntent(DEMO_EMAIL, DEMO_PASSWORD));
+        Field latestVersion = MainActivity.class.getDeclaredField("latestVersion");
+        latestVersion.setAccessible(true);
+        latestVersion.set(controller.get(), storeVersion);
+        MainActivity main = controller.setup().get();
+        idle();
+        return main;
+    }
+
+    private static AlertDialog updateDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && "A New Update is Available".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherStoreVersionOffersTheUpdateAndTheSameOneDoesNot() throws Exception {
+        // The store check runs at once, so its answer is in when the main screen has set up.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        openWithStoreVersion("1.0");
+        assertEquals(null, updateDialog());
+
+        MainActivity main = openWithStoreVersion("1.1");
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("play.google.com", store.getData().getHost());
+        assertEquals(null, updateDialog());
     }
 }
