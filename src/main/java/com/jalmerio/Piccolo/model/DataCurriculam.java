@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of curriculum: documents of the class. */
-public class DataCurriculam {
-    private int status;
-    private String message;
+public class DataCurriculam extends ApiAnswer {
     private List<CurriculumsBean> curriculums;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<CurriculumsBean> getCurriculums() {
         return curriculums;

@@ -3,19 +3,9 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of foodmenu: one entry a school day and the footer notices. */
-public class DataForFoodMenu {
-    private int status;
-    private String message;
+public class DataForFoodMenu extends ApiAnswer {
     private List<UserBean> user;
     private List<FoodNoticeBean> food_notice;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

@@ -3,19 +3,9 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of holiday: the holidays and the holiday breaks. */
-public class DataForHolidayCalender {
-    private int status;
-    private String message;
+public class DataForHolidayCalender extends ApiAnswer {
     private List<UserBean> user;
     private List<HolidayBreakBean> holidayBreak;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

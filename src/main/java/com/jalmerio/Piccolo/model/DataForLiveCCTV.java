@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of cctv: the class's cameras. */
-public class DataForLiveCCTV {
-    private int status;
-    private String message;
+public class DataForLiveCCTV extends ApiAnswer {
     private UserBean user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public UserBean getUser() {
         return user;

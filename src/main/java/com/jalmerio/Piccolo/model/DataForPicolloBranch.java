@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of branches: the branches a parent can sign up to. */
-public class DataForPicolloBranch {
-    private int status;
-    private String message;
+public class DataForPicolloBranch extends ApiAnswer {
     private List<BranchBean> branch;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<BranchBean> getBranch() {
         return branch;

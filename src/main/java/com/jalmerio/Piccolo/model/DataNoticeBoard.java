@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of notice_board: the branch's notices. */
-public class DataNoticeBoard {
-    private int status;
-    private String message;
+public class DataNoticeBoard extends ApiAnswer {
     private List<UserBean> user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of past_events and upcomming_events. */
-public class DataPast_upcomingEvents {
-    private int status;
-    private String message;
+public class DataPast_upcomingEvents extends ApiAnswer {
     private List<UserBean> user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

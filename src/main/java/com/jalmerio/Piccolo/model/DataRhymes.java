@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of rhymes: the branch's rhyme videos. */
-public class DataRhymes {
-    private int status;
-    private String message;
+public class DataRhymes extends ApiAnswer {
     private List<UserBean> user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

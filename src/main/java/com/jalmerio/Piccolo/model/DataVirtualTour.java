@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of virtual_tours: the branch's videos. */
-public class DataVirtualTour {
-    private int status;
-    private String message;
+public class DataVirtualTour extends ApiAnswer {
     private List<UserBean> user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of reports: weekly report documents of the class. */
-public class DataWeeklyReport {
-    private int status;
-    private String message;
+public class DataWeeklyReport extends ApiAnswer {
     private List<UserBean> user;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<UserBean> getUser() {
         return user;

@@ -1,21 +1,11 @@
 package com.jalmerio.Piccolo.model;
 
 /** Answer of login, stored whole as JSON under "user_json": the parent, the class, its teacher and the branch address. */
-public class LoginDataAfterLogin {
-    private int status;
-    private String message;
+public class LoginDataAfterLogin extends ApiAnswer {
     private UserBean user;
     private ClassNameBean class_name;
     private TeacherNameBean teacher_name;
     private AddressBean address;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public UserBean getUser() {
         return user;

@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of noticeboard2: notice documents of the class. */
-public class NoticeBoard {
-    private int status;
-    private String message;
+public class NoticeBoard extends ApiAnswer {
     private List<NoticesBean> notices;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<NoticesBean> getNotices() {
         return notices;

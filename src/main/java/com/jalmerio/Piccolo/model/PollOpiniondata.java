@@ -3,18 +3,8 @@ package com.jalmerio.Piccolo.model;
 import java.util.List;
 
 /** Answer of poll_status: each answer's share of the votes. */
-public class PollOpiniondata {
-    private int status;
-    private String message;
+public class PollOpiniondata extends ApiAnswer {
     private List<PollBean> poll;
-
-    public int isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<PollBean> getPoll() {
         return poll;
