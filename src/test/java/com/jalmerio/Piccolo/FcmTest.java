@@ -57,5 +57,7 @@ public class FcmTest extends AppTestBase {
         assertEquals("School closed today", broadcast.getStringExtra("body"));
         assertEquals("Rain", broadcast.getStringExtra("title"));
         assertEquals("alert", broadcast.getStringExtra("icon"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 }

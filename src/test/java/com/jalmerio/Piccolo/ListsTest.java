@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.jalmerio.Piccolo.activity.EventsDetailsActivity;
@@ -20,7 +23,10 @@ import com.jalmerio.Piccolo.fragment.UpcomingFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -41,6 +47,39 @@ public class ListsTest extends AppTestBase {
         View screen = player.getWindow().getDecorView();
         assertEquals(Arrays.asList("Play", "Pause", "Stop"),
                 Arrays.asList(text(screen, R.id.button1), text(screen, R.id.button2), text(screen, R.id.button3)));
+    }
+
+    @Test
+    public void cctvStreamPlaysAgainAfterItsStopButtonAndAfterTheAppComesBack() {
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            // a real player fails a start from a wrong state instead of passing it by
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            player[0] = created;
+        });
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        row(loadedList(open(main, R.id.live_cctv)), 0).findViewById(R.id.card_view).performClick();
+        ActivityController<LiveCCTVDetail> controller = Robolectric.buildActivity(LiveCCTVDetail.class, shadowOf(main).getNextStartedActivity()).setup();
+        LiveCCTVDetail screen = controller.get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LiveCCTVDetail.videoAddress), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SurfaceHolder holder = ((SurfaceView) screen.findViewById(R.id.surfView)).getHolder();
+        screen.surfaceCreated(holder);
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+
+        click(screen.findViewById(R.id.button3));
+        click(screen.findViewById(R.id.button1));
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+
+        controller.pause().stop();
+        screen.surfaceDestroyed(holder);
+        controller.restart().start().resume();
+        screen.surfaceCreated(holder);
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+        controller.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player[0]).getState());
     }
 
     @Test

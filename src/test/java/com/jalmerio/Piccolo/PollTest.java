@@ -1,6 +1,7 @@
 package com.jalmerio.Piccolo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
@@ -53,5 +54,20 @@ public class PollTest extends AppTestBase {
         question.findViewById(R.id.btn_sumit).performClick();
         waitUntil(() -> "You have already answered this question".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.votes.get("1").get("1"));
+    }
+
+    @Test
+    public void aServerErrorOnTheVoteOrOnItsResultsClosesTheDialogWithItsCode() {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        row(loadedList(open(main, R.id.poll)), 0).findViewById(R.id.clcick).performClick();
+        QusetionDeatailActivity question = Robolectric.buildActivity(QusetionDeatailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        row((RecyclerView) question.findViewById(R.id.recyclerView), 1).performClick();
+        for (String failing : new String[]{"set_poll", "poll_status"}) {
+            server.failing = failing::equals;
+            ShadowToast.reset();
+            question.findViewById(R.id.btn_sumit).performClick();
+            waitUntil(() -> "Server error 500".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

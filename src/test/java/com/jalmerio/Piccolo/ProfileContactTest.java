@@ -1,6 +1,8 @@
 package com.jalmerio.Piccolo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +71,13 @@ public class ProfileContactTest extends AppTestBase {
         shadow.receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     }
 
+    private static void fillContactForm(View contact) {
+        ((EditText) contact.findViewById(R.id.input_username)).setText("Anita");
+        ((EditText) contact.findViewById(R.id.input_email)).setText(DEMO_EMAIL);
+        ((EditText) contact.findViewById(R.id.input_phone)).setText("9876543210");
+        ((EditText) contact.findViewById(R.id.input_comment)).setText("When does term 3 start?");
+    }
+
     @Test
     public void updateProfileWithAPickedPhotoAndADateOfBirth() throws Exception {
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
@@ -104,6 +113,13 @@ public class ProfileContactTest extends AppTestBase {
     public void cameraWritesThroughTheStoragesProviderIntoTheFileThatIsCropped() throws Exception {
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(main).clearNextStartedActivities();
+        click(open(main, R.id.my_profile).findViewById(R.id.splash));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        main.onBackPressed();
+        idle();
         String[][] cases = {{Environment.MEDIA_MOUNTED, "com.jalmerio.Piccolo.provider"}, {Environment.MEDIA_UNMOUNTED, "com.jalmerio.Piccolo.internal"}};
         for (String[] storage : cases) {
             ShadowEnvironment.setExternalStorageState(storage[0]);
@@ -141,16 +157,40 @@ public class ProfileContactTest extends AppTestBase {
         View contact = open(main, R.id.contact_us);
         assertEquals("Address : 12 Park Road, Green Park ", text(contact, R.id.address));
         assertEquals("Website : www.piccolo.example/greenpark ", text(contact, R.id.wesite));
-        ((EditText) contact.findViewById(R.id.input_username)).setText("Anita");
-        ((EditText) contact.findViewById(R.id.input_email)).setText(DEMO_EMAIL);
-        ((EditText) contact.findViewById(R.id.input_phone)).setText("9876543210");
-        ((EditText) contact.findViewById(R.id.input_comment)).setText("When does term 3 start?");
+        fillContactForm(contact);
         click(contact.findViewById(R.id.btn_sumit));
         waitUntil(() -> shown(main) instanceof HomeFragment);
         assertEquals("Query Submitted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.queries.size());
         assertEquals("When does term 3 start?", server.queries.get(0).get("query"));
         assertEquals("1", server.queries.get(0).get("user_id"));
+    }
+
+    @Test
+    public void aServerErrorOnTheProfileOrContactFormClosesTheDialogWithItsCode() throws Exception {
+        MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
+        server.failing = call -> call.equals("update") || call.equals("contact");
+        View profile = open(main, R.id.my_profile);
+        pickPhoto(main, profile);
+        click(profile.findViewById(R.id.btn_sumit));
+        waitUntil(() -> "Server error 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        View contact = open(main, R.id.contact_us);
+        fillContactForm(contact);
+        click(contact.findViewById(R.id.btn_sumit));
+        waitUntil(() -> "Server error 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(main) instanceof ContactUsFragment);
+    }
+
+    @Test
+    public void contactScreenOpenedWithoutAStoredAccountLeavesTheBranchLinesEmpty() {
+        // as a tapped notification opens the main screen after a log out
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View contact = open(main, R.id.contact_us);
+        assertEquals("", text(contact, R.id.address));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,6 +47,7 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
     public static final String PASSWORD = "YOUR_PASSWORD";
     public static String videoAddress = "";
     boolean isPaused;
+    boolean isStopped;
     private String video_url;
     private Handler handler;
 
@@ -85,7 +87,13 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mediaPlayer.start();
+                // a stopped player has to be prepared again; its prepared listener starts it
+                if (isStopped) {
+                    isStopped = false;
+                    mediaPlayer.prepareAsync();
+                } else {
+                    mediaPlayer.start();
+                }
             }
         });
 
@@ -100,6 +108,7 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
             @Override
             public void onClick(View arg0) {
                 mediaPlayer.stop();
+                isStopped = true;
             }
         });
     }
@@ -138,6 +147,12 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
+    @Override
     public void surfaceChanged(SurfaceHolder holderer, int frmt, int wdth, int hight) {
     }
 
@@ -170,12 +185,16 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
 
             isPaused = false;
         } catch (IOException | IllegalStateException e) {
-
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mediaPlayer.release();
+        // a fresh player takes the stream again when the surface comes back
+        mediaPlayer = new MediaPlayer();
+        isPaused = false;
+        isStopped = false;
     }
 }

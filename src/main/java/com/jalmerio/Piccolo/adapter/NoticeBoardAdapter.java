@@ -25,16 +25,19 @@ public class NoticeBoardAdapter extends RecyclerView.Adapter<NoticeBoardAdapter.
     private Context mContext;
     private List<NoticeBoard.NoticesBean> albumList;
     private boolean isGrid = false;
-    Picasso picasso;
+    // one instance for every adapter, as each Picasso keeps its own threads and cache
+    static Picasso picasso;
 
     public NoticeBoardAdapter(Context mContext, List<NoticeBoard.NoticesBean> albumList,
                               Boolean isgrid) {
         this.mContext = mContext;
         this.albumList = albumList;
         this.isGrid = isgrid;
-        picasso = new Picasso.Builder(mContext.getApplicationContext())
-                .addRequestHandler(new PdfRequestHandler())
-                .build();
+        if (picasso == null) {
+            picasso = new Picasso.Builder(mContext.getApplicationContext())
+                    .addRequestHandler(new PdfRequestHandler())
+                    .build();
+        }
 
     }
 

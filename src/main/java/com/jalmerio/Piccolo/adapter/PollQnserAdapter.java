@@ -153,6 +153,9 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
 
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(mContext, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -201,6 +204,9 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
 
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(mContext, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -2,7 +2,6 @@ package com.jalmerio.Piccolo.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -84,9 +83,7 @@ public class RecyclerViewAdapterRhymes extends RecyclerView.Adapter<RecyclerView
         holder.playLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(albumlist.getAudio_link());
-
-                String videoId = uri.getLastPathSegment();
+                String videoId = getYoutubeVideoIdFromUrl(albumlist.getAudio_link());
 
                 mContext.startActivity(new Intent(mContext,
                         YoutubePalyerActivity.class).putExtra("video_id", videoId));

@@ -2,7 +2,6 @@ package com.jalmerio.Piccolo.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -99,8 +98,7 @@ public class RecyclerViewAdapterVirtualTour extends RecyclerView.Adapter<Recycle
         holder.linerplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(albumlist.getVideo_link());
-                String videoId = uri.getLastPathSegment();
+                String videoId = getYoutubeVideoIdFromUrl(albumlist.getVideo_link());
                 mContext.startActivity(new Intent(mContext,
                         YoutubePalyerActivity.class).putExtra("video_id", videoId));
             }

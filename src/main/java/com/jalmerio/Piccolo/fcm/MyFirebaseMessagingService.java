@@ -1,7 +1,7 @@
 /*
- * Handles incoming FCM data messages: takes the "message" entry from the payload, posts a
- * notification that opens MainActivity, then parses the same string as JSON. parsejson expects an
- * object holding a "notification" object, whose "code" picks the path. Code 1 posts a notification
+ * Handles incoming FCM data messages: takes the "message" entry from the payload and parses it
+ * as JSON. parsejson expects an object holding a "notification" object, whose "code" picks the
+ * path. Code 1 posts a notification that opens MainActivity
  * from its "message" field. Any other code broadcasts body, title and icon as extras under a fixed
  * action to any receiver registered for it.
  */
@@ -92,10 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData() != null) {
             Log.d("FCM", "Notification Message Body: " + remoteMessage.getData().toString());
-            // The same string feeds both calls, so a code 1 payload posts twice; the second post
-            // replaces the first under id 1.
             String string = remoteMessage.getData().get("message");
-            sendNotification(string);
             parsejson(string);
         }
 

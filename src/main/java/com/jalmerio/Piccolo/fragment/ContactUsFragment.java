@@ -68,7 +68,7 @@ public class ContactUsFragment extends BaseAppFragments {
     @BindView(R.id.wesite)
     MyTextViewNormal wesite;
     /**
-     * Host context captured in onAttach; used for the failure toast.
+     * Host context captured in onAttach; used for the failure and server error toasts.
      */
     private Context context;
     private SOService mService;
@@ -116,6 +116,10 @@ public class ContactUsFragment extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
 
                     DataContactUs apiResponse = response.body();
                     // Status is compared case-insensitively as a string; a value other than "true"
@@ -131,7 +135,10 @@ public class ContactUsFragment extends BaseAppFragments {
                         Toast.makeText(getActivity(), apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -178,9 +185,12 @@ public class ContactUsFragment extends BaseAppFragments {
     /**
      * Each line is a coloured label, " : ", then the value plus a trailing space in grey, e.g.
      * "Address : 12 Main St ". Reads branchId and addressBean, so getUserData must have set them
-     * first.
+     * first; with no stored user data the lines stay empty.
      */
     private void setupView() {
+        if (addressBean == null) {
+            return;
+        }
 
         // Both branches currently build identical text; the branch code is compared
         // case-insensitively.

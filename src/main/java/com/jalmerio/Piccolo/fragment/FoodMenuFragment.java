@@ -152,6 +152,10 @@ public class FoodMenuFragment extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataForFoodMenu dataForFoodMenu = response.body();
 
                     // Status 1 means data, 8 opens the login screen, and any other value shows the
@@ -201,7 +205,10 @@ public class FoodMenuFragment extends BaseAppFragments {
 
                 } else {
 
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -276,6 +283,9 @@ public class FoodMenuFragment extends BaseAppFragments {
                         // before the new request fills the field again.
                         if (dataForHolidayCalenders != null) {
                             dataForHolidayCalenders.clear();
+                            if (recyclerView.getAdapter() != null) {
+                                recyclerView.getAdapter().notifyDataSetChanged();
+                            }
                         }
                         notw.setVisibility(View.GONE);
                         getCalenderData();

@@ -98,6 +98,10 @@ public class FragmentLiveCCTV extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataForLiveCCTV dataForLiveCCTV = response.body();
 
                     // Status 1 means data, 8 opens the login screen, and any other value shows the
@@ -132,7 +136,10 @@ public class FragmentLiveCCTV extends BaseAppFragments {
 
                 } else {
 
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
 
                 }
             }

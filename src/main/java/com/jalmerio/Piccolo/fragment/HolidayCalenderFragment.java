@@ -122,6 +122,10 @@ public class HolidayCalenderFragment extends BaseAppFragments {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataForHolidayCalender dataForHolidayCalender = response.body();
                     // Status 1 means data was returned, and 8 opens LoginActivity. Any other value
                     // dismisses the dialog and shows the server's message.
@@ -151,6 +155,9 @@ public class HolidayCalenderFragment extends BaseAppFragments {
                     }
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
             }
 

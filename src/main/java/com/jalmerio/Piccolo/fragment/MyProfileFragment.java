@@ -11,6 +11,7 @@ package com.jalmerio.Piccolo.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -419,8 +420,10 @@ public class MyProfileFragment extends BaseAppFragments {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 // The camera already wrote into mFileTemp, so the result intent is not read and
-                // cropping starts right away.
-                startCropImage();
+                // cropping starts right away, unless the photo was cancelled.
+                if (resultCode == Activity.RESULT_OK) {
+                    startCropImage();
+                }
                 break;
             case REQUEST_CODE_CROP_IMAGE:
                 try {
@@ -574,14 +577,22 @@ public class MyProfileFragment extends BaseAppFragments {
                         loginDataAfterLogin.setUser(dataProfile.getUser());
                         String jsonuser = AppController.getInstance().getGson().toJson(loginDataAfterLogin);
                         AppController.getInstance().getPreferenceEditor().putString("user_json", jsonuser).commit();
+                        // the screen may have been left while the request ran
+                        if (getView() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
                         // Replaces this screen with HomeFragment under the tag "Home".
                         replaceFragment(getActivity(), new HomeFragment(), "Home", false);
                     } else if (dataProfile.getStatus().equalsIgnoreCase("false")) {
-                        Toast.makeText(getActivity(), dataProfile.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, dataProfile.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
             }
 

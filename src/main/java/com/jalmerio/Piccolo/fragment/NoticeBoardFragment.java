@@ -96,7 +96,7 @@ public class NoticeBoardFragment extends BaseAppFragments {
     }
 
     private void getHoliday(String branchid, String studentid) {
-        // The dialog is dismissed in onFailure and on a successful HTTP reply.
+        // The dialog is dismissed in onFailure and on any HTTP reply.
         pDialog = Constants.createProgressDialog(getActivity());
         Call<DataNoticeBoard> callback = mService.noticeBoard(userid, branchid, studentid);
         callback.enqueue(new Callback<DataNoticeBoard>() {
@@ -106,6 +106,10 @@ public class NoticeBoardFragment extends BaseAppFragments {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
+                    }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
                     }
                     DataNoticeBoard dataCalenderModel = response.body();
                     // Status 1 carries data; 8 sends the user to LoginActivity; any other value
@@ -128,6 +132,10 @@ public class NoticeBoardFragment extends BaseAppFragments {
                     }
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
             }
 

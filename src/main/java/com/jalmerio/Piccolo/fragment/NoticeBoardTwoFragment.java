@@ -97,6 +97,10 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     NoticeBoard offerList = response.body();
                     if (offerList.isStatus() == 1) {
                         dataForHolidayCalenders = offerList.getNotices();
@@ -114,7 +118,10 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
                         Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -155,6 +162,10 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
         MainActivity.grid_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the list is only set up once notices have arrived
+                if (adapter == null) {
+                    return;
+                }
                 if (!isGrid) {
                     isGrid = true;
                     adapter.setIsGrid(isGrid);

@@ -84,6 +84,10 @@ public class NotificationFragment extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     NotificationData offerList = response.body();
                     if (offerList.isStatus() == 1) {
                         dataForHolidayCalenders = offerList.getUser();
@@ -101,7 +105,10 @@ public class NotificationFragment extends BaseAppFragments {
                         Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -77,6 +77,8 @@ public class PastEventsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // the static list must not keep the destroyed view and its activity alive
+        recyclerView = null;
     }
 
     private void getPastEvets(String branchId) {
@@ -87,6 +89,10 @@ public class PastEventsFragment extends Fragment {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
+                    }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
                     }
                     DataPast_upcomingEvents offerList = response.body();
                     if (offerList.isStatus() == 1) {
@@ -107,7 +113,10 @@ public class PastEventsFragment extends Fragment {
                         Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -95,7 +95,7 @@ public class PollFragment extends BaseAppFragments {
 
     /**
      * Creates the dialog before enqueueing so that both callbacks can dismiss it. An unsuccessful
-     * HTTP response skips the whole block.
+     * HTTP response closes it and shows the status code.
      */
     private void getPollData(String branchId) {
         pDialog = Constants.createProgressDialog(getActivity());
@@ -105,6 +105,10 @@ public class PollFragment extends BaseAppFragments {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataPoll dataPoll = response.body();
                     dataforpollquestions = dataPoll.getPoll();
                     // An empty list leaves the RecyclerView without an adapter and shows only the
@@ -114,6 +118,10 @@ public class PollFragment extends BaseAppFragments {
                     } else {
                         noDataFound.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -164,7 +172,7 @@ public class PollFragment extends BaseAppFragments {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields; a callback arriving after this point would find them null.
+        // Nulls the bound view fields; a callback arriving after this point returns untouched.
         unbinder.unbind();
     }
 

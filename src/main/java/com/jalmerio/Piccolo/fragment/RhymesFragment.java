@@ -101,6 +101,10 @@ public class RhymesFragment extends BaseAppFragments {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataRhymes dataForRhymes = response.body();
                     // Status 1 carries the rhymes list, status 8 sends the user to LoginActivity,
                     // and any other status shows the server's message.
@@ -123,7 +127,9 @@ public class RhymesFragment extends BaseAppFragments {
                     }
 
                 } else {
-                    response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -159,10 +165,14 @@ public class RhymesFragment extends BaseAppFragments {
     private void setGridList() {
         // Each tap flips isGrid, tells the adapter, and sets span 2 for grid or 1 for list. For
         // example, starting in list mode, one tap gives isGrid true, span 2 and the viewlist icon.
-        // It uses adapter and mLayoutManager, which exist only after setUpRecyLerView has run.
+        // It uses adapter and mLayoutManager, which exist only after setUpRecyLerView has run;
+        // until then a tap does nothing.
         MainActivity.grid_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
                 if (!isGrid) {
                     isGrid = true;
                     adapter.setIsGrid(isGrid);

@@ -87,6 +87,10 @@ public class TimeTableFragment extends BaseAppFragments {
                 if (response.isSuccessful()) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataCurriculam dataCurriculam = response.body();
                     // Status 1 carries the curriculum list, status 8 starts LoginActivity, and any
                     // other status shows the server's message as a toast.
@@ -107,7 +111,9 @@ public class TimeTableFragment extends BaseAppFragments {
 
 
                 } else {
-                    response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Server error " + response.code(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -159,6 +165,10 @@ public class TimeTableFragment extends BaseAppFragments {
                 // Flips isGrid and applies span 2 for grid or 1 for list through
                 // setAsListGridView, which needs the adapter and layout manager from
                 // setUpRecyLerView.
+                // the list is only set up once the curriculum has arrived
+                if (adapter == null) {
+                    return;
+                }
                 if (!isGrid) {
                     isGrid = true;
                     adapter.setIsGrid(isGrid);

@@ -67,6 +67,10 @@ public class UpcomingFragment extends Fragment {
 
                 if (response.isSuccessful()) {
 
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataPast_upcomingEvents data = response.body();
 
                     if (data.isStatus() == 1) {
@@ -158,6 +162,8 @@ public class UpcomingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // the static list must not keep the destroyed view and its activity alive
+        recyclerView = null;
     }
 
     @Override

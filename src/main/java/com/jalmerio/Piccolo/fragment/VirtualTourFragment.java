@@ -94,6 +94,10 @@ public class VirtualTourFragment extends BaseAppFragments {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataVirtualTour data = response.body();
 
                     if (data.isStatus() == 1) {
@@ -118,6 +122,10 @@ public class VirtualTourFragment extends BaseAppFragments {
                     }
                 } else {
                     int statusCode = response.code();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Server error " + statusCode, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -140,6 +148,10 @@ public class VirtualTourFragment extends BaseAppFragments {
 
     private void setGridList() {
         MainActivity.grid_list.setOnClickListener(v -> {
+            // the list is only set up once videos have arrived
+            if (adapter == null) {
+                return;
+            }
             if (!isGrid) {
                 isGrid = true;
                 adapter.setIsGrid(isGrid);

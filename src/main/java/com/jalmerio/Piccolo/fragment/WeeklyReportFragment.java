@@ -108,6 +108,10 @@ public class WeeklyReportFragment extends BaseAppFragments {
 
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    // the screen may have been left while the request ran
+                    if (getView() == null) {
+                        return;
+                    }
                     DataWeeklyReport dataForHolidayCalender = response.body();
                     if (dataForHolidayCalender.isStatus() == 1) {
                         dataForHolidayCalenders = dataForHolidayCalender.getUser();
@@ -127,6 +131,9 @@ public class WeeklyReportFragment extends BaseAppFragments {
 
                 } else {
                     int sc = response.code();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Server error " + sc, Toast.LENGTH_SHORT).show();
                 }
             }
 
