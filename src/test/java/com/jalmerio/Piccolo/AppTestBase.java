@@ -152,6 +152,15 @@ public abstract class AppTestBase {
         return shown(main).getView();
     }
 
+    /** Opens a drawer item and lays its screen out, so that the events pages start too. */
+    public static View openLaidOut(MainActivity main, int menuId) {
+        View screen = open(main, menuId);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        idle();
+        return screen;
+    }
+
     /** Taps a row's view and opens the activity that it starts. */
     public static <T extends Activity> T openFrom(MainActivity main, View tapped, Class<T> type) {
         tapped.performClick();

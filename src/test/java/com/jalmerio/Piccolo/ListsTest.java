@@ -130,10 +130,7 @@ public class ListsTest extends AppTestBase {
         PastEventsFragment.recyclerView = null;
         UpcomingFragment.recyclerView = null;
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
-        View screen = open(main, R.id.events);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        idle();
+        openLaidOut(main, R.id.events);
         waitUntil(() -> PastEventsFragment.recyclerView != null && PastEventsFragment.recyclerView.getAdapter() != null
                 && UpcomingFragment.recyclerView != null && UpcomingFragment.recyclerView.getAdapter() != null);
         assertEquals(Collections.singletonList("Annual Sports Day"), rowTexts(PastEventsFragment.recyclerView, R.id.title));

@@ -32,14 +32,6 @@ public class MainScreenTest extends AppTestBase {
     private static final int[] LIST_SCREENS = {R.id.live_cctv, R.id.food_menu, R.id.holiday_calender, R.id.events,
             R.id.notifications, R.id.weekly_report, R.id.time_table, R.id.notice_board, R.id.poll, R.id.virtual_tour, R.id.rhymes};
 
-    /** Opens a drawer item and lays its screen out, so that the events pages start too. */
-    private static void openLaidOut(MainActivity main, int menuId) {
-        View screen = open(main, menuId);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
     @Test
     public void aServerErrorClosesEachListsDialogWithItsCodeAndLeavesItsToggleIdle() {
         MainActivity main = logIn(DEMO_EMAIL, DEMO_PASSWORD);
