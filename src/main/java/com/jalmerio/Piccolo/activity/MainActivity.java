@@ -47,7 +47,6 @@ import com.jalmerio.Piccolo.fragment.WeeklyReportFragment;
 import com.jalmerio.Piccolo.login.LoginActivity;
 import com.jalmerio.Piccolo.model.LoginDataAfterLogin;
 import com.jalmerio.Piccolo.util.MyTextView;
-import com.jalmerio.Piccolo.util.MyTextViewNormal;
 import com.jalmerio.Piccolo.util.RoundedImageView;
 
 import org.json.JSONObject;
@@ -83,17 +82,17 @@ public class MainActivity extends BaseActivity {
 
         toolbar.setNavigationIcon(R.drawable.ic_side_menu);
 
-        title = (MyTextView) toolbar.findViewById(R.id.toolbar_title);
-        grid_list = (ImageView) toolbar.findViewById(R.id.grid_list);
+        title = toolbar.findViewById(R.id.toolbar_title);
+        grid_list = toolbar.findViewById(R.id.grid_list);
 
         View navigationHeaderView = navigationView.getHeaderView(0);
-        TextView user_name = (MyTextView) navigationHeaderView.findViewById(R.id.user_name);
-        RoundedImageView roundedImageView = (RoundedImageView) navigationHeaderView.findViewById(R.id.dummy);
-        TextView user_email = (MyTextViewNormal) navigationHeaderView.findViewById(R.id.user_email);
+        TextView user_name = navigationHeaderView.findViewById(R.id.user_name);
+        RoundedImageView roundedImageView = navigationHeaderView.findViewById(R.id.dummy);
+        TextView user_email = navigationHeaderView.findViewById(R.id.user_email);
 
-        TextView tv_class_name = (MyTextViewNormal) navigationHeaderView.findViewById(R.id.class_name);
+        TextView tv_class_name = navigationHeaderView.findViewById(R.id.class_name);
 
-        TextView tv_teacher_name = (MyTextViewNormal) navigationHeaderView.findViewById(R.id.teacher_name);
+        TextView tv_teacher_name = navigationHeaderView.findViewById(R.id.teacher_name);
 
         grid_list.setVisibility(View.GONE);
 
@@ -219,7 +218,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initNavigationDrawer() {
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         navigationView.getMenu().clear();
         navigationView.inflateMenu(R.menu.menu_main);

@@ -2,7 +2,6 @@ package com.jalmerio.Piccolo.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -30,10 +29,10 @@ public class QusetionDeatailActivity extends AppCompatActivity {
 
         String json = AppController.getInstance().getPreference().getString("user_json", "");
         LoginDataAfterLogin.UserBean user = AppController.getInstance().getGson().fromJson(json, LoginDataAfterLogin.class).getUser();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new PollQnserAdapter(this, answers, user.getBranch_code(),
-                (AppCompatButton) findViewById(R.id.btn_sumit), extras.getString("id"), user.getId(), extras.getString("message")));
+                findViewById(R.id.btn_sumit), extras.getString("id"), user.getId(), extras.getString("message")));
     }
 
     @Override

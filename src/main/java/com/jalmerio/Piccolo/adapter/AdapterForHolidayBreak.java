@@ -54,8 +54,8 @@ public class AdapterForHolidayBreak extends RecyclerView.Adapter<AdapterForHolid
         public MyViewHolder(View view) {
             super(view);
 
-            title = (MyTextView) view.findViewById(R.id.title);
-            date_name = (MyTextView) view.findViewById(R.id.date_name);
+            title = view.findViewById(R.id.title);
+            date_name = view.findViewById(R.id.date_name);
 
         }
 

@@ -77,9 +77,9 @@ public class CurriculamAdapter extends RecyclerView.Adapter<CurriculamAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            title = (MyTextView) view.findViewById(R.id.title);
-            download = (ImageView) view.findViewById(R.id.download);
-            date = (MyTextViewNormal) view.findViewById(R.id.date);
+            title = view.findViewById(R.id.title);
+            download = view.findViewById(R.id.download);
+            date = view.findViewById(R.id.date);
 
         }
 

@@ -94,8 +94,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            questions = (MyTextViewNormal) view.findViewById(R.id.date);
-            clcick = (LinearLayout) view.findViewById(R.id.clcick);
+            questions = view.findViewById(R.id.date);
+            clcick = view.findViewById(R.id.clcick);
 
         }
 

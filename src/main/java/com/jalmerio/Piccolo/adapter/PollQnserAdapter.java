@@ -26,7 +26,6 @@ import com.jalmerio.Piccolo.model.LoginData;
 import com.jalmerio.Piccolo.model.LoginDataAfterLogin;
 import com.jalmerio.Piccolo.model.PollOpiniondata;
 import com.jalmerio.Piccolo.util.Constants;
-import com.jalmerio.Piccolo.util.MyTextViewNormal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            questions = (RadioButton) view.findViewById(R.id.date);
+            questions = view.findViewById(R.id.date);
             questions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -231,14 +230,14 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
         final AlertDialog alertDialog = builder.create();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogLayout = inflater.inflate(R.layout.layout_dialog_poll_openion, null);
-        final TextView color1 = (MyTextViewNormal) dialogLayout.findViewById(R.id.color1);
-        final TextView color2 = (MyTextViewNormal) dialogLayout.findViewById(R.id.color2);
-        final TextView color3 = (MyTextViewNormal) dialogLayout.findViewById(R.id.color3);
-        final TextView color4 = (MyTextViewNormal) dialogLayout.findViewById(R.id.color4);
-        final TextView percent1 = (MyTextViewNormal) dialogLayout.findViewById(R.id.percent1);
-        final TextView percent2 = (MyTextViewNormal) dialogLayout.findViewById(R.id.percent2);
-        final TextView percent3 = (MyTextViewNormal) dialogLayout.findViewById(R.id.percent3);
-        final TextView percent4 = (MyTextViewNormal) dialogLayout.findViewById(R.id.percent4);
+        final TextView color1 = dialogLayout.findViewById(R.id.color1);
+        final TextView color2 = dialogLayout.findViewById(R.id.color2);
+        final TextView color3 = dialogLayout.findViewById(R.id.color3);
+        final TextView color4 = dialogLayout.findViewById(R.id.color4);
+        final TextView percent1 = dialogLayout.findViewById(R.id.percent1);
+        final TextView percent2 = dialogLayout.findViewById(R.id.percent2);
+        final TextView percent3 = dialogLayout.findViewById(R.id.percent3);
+        final TextView percent4 = dialogLayout.findViewById(R.id.percent4);
 
         for (int i = 0; pollList.size() > i; i++) {
 

@@ -44,9 +44,9 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
 
         public GenericViewHolder(View view) {
             super(view);
-            title = (MyTextView) view.findViewById(R.id.title);
-            date_name = (MyTextView) view.findViewById(R.id.date_name);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            title = view.findViewById(R.id.title);
+            date_name = view.findViewById(R.id.date_name);
+            cardView = view.findViewById(R.id.card_view);
 
 
         }
@@ -68,7 +68,7 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
         public FooterViewHolder(View itemView) {
             super(itemView);
 
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
         }
     }
 

@@ -29,8 +29,8 @@ public class RecyclerAdapterForLiveCCTV extends RecyclerView.Adapter<RecyclerAda
         public MyViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            cardView = view.findViewById(R.id.card_view);
 
         }
     }

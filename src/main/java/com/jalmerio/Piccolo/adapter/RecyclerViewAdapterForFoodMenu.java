@@ -35,9 +35,9 @@ public class RecyclerViewAdapterForFoodMenu extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            date_name = (TextView) view.findViewById(R.id.date_name);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            title = view.findViewById(R.id.title);
+            date_name = view.findViewById(R.id.date_name);
+            cardView = view.findViewById(R.id.card_view);
 
 
         }

@@ -32,10 +32,10 @@ public class RecyclerViewAdapterNoticeBoard extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View view) {
             super(view);
-            title = (MyTextView) view.findViewById(R.id.title);
-            description = (MyTextViewNormal) view.findViewById(R.id.description);
-            date = (MyTextViewNormal) view.findViewById(R.id.date);
-            read_more = (MyTextView) view.findViewById(R.id.read_more);
+            title = view.findViewById(R.id.title);
+            description = view.findViewById(R.id.description);
+            date = view.findViewById(R.id.date);
+            read_more = view.findViewById(R.id.read_more);
         }
     }
 

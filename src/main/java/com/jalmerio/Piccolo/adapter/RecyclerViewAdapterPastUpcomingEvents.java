@@ -35,10 +35,10 @@ public class RecyclerViewAdapterPastUpcomingEvents extends RecyclerView.Adapter<
 
         public MyViewHolder(View view) {
             super(view);
-            title = (MyTextView) view.findViewById(R.id.title);
-           read_more = (MyTextView) view.findViewById(R.id.read_more);
-            description = (MyTextViewNormal) view.findViewById(R.id.description);
-            date = (MyTextViewNormal) view.findViewById(R.id.date);
+            title = view.findViewById(R.id.title);
+           read_more = view.findViewById(R.id.read_more);
+            description = view.findViewById(R.id.description);
+            date = view.findViewById(R.id.date);
         }
     }
 

@@ -37,10 +37,10 @@ public class RecyclerViewAdapterRhymes extends RecyclerView.Adapter<RecyclerView
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (LinearLayout) view.findViewById(R.id.play);
-            playLink = (LinearLayout) view.findViewById(R.id.playLink);
-            textViewNormal = (MyTextViewNormal) view.findViewById(R.id.textView);
-            video_thumb = (YouTubeThumbnailView) view.findViewById(R.id.video_thumb);
+            thumbnail = view.findViewById(R.id.play);
+            playLink = view.findViewById(R.id.playLink);
+            textViewNormal = view.findViewById(R.id.textView);
+            video_thumb = view.findViewById(R.id.video_thumb);
 
 
         }

@@ -39,10 +39,10 @@ public class RecyclerViewAdapterVirtualTour extends RecyclerView.Adapter<Recycle
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (LinearLayout) view.findViewById(R.id.play);
-            linerplay = (LinearLayout) view.findViewById(R.id.playLink);
-            textViewNormal = (MyTextViewNormal) view.findViewById(R.id.textView);
-            video_thumb = (YouTubeThumbnailView) view.findViewById(R.id.video_thumb);
+            thumbnail = view.findViewById(R.id.play);
+            linerplay = view.findViewById(R.id.playLink);
+            textViewNormal = view.findViewById(R.id.textView);
+            video_thumb = view.findViewById(R.id.video_thumb);
         }
     }
 

@@ -47,15 +47,15 @@ public class SignUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        inputFirstName = (EditText) findViewById(R.id.input_username);
-        inputLastName = (EditText) findViewById(R.id.input_last_name);
-        inputEmail = (EditText) findViewById(R.id.input_email);
-        inputPassword = (EditText) findViewById(R.id.input_password);
-        inputMobile = (EditText) findViewById(R.id.input_mobile_no);
-        inputDob = (EditText) findViewById(R.id.input_dob);
-        inputAddress = (EditText) findViewById(R.id.input_address);
-        inputClass = (EditText) findViewById(R.id.input_class);
-        inputBranch = (TextView) findViewById(R.id.input_branch);
+        inputFirstName = findViewById(R.id.input_username);
+        inputLastName = findViewById(R.id.input_last_name);
+        inputEmail = findViewById(R.id.input_email);
+        inputPassword = findViewById(R.id.input_password);
+        inputMobile = findViewById(R.id.input_mobile_no);
+        inputDob = findViewById(R.id.input_dob);
+        inputAddress = findViewById(R.id.input_address);
+        inputClass = findViewById(R.id.input_class);
+        inputBranch = findViewById(R.id.input_branch);
         mService = AppController.getInstance().getRetrofitServices();
         loadBranches();
 
