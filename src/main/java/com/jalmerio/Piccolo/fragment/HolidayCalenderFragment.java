@@ -189,18 +189,18 @@ public class HolidayCalenderFragment extends BaseAppFragments {
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(), COLUMN);
         recyclerView.setLayoutManager(mLayoutManager);
-        // Span size comes from the adapter's view type for each position. With COLUMN = 1, types 0
-        // and 2 take 1 cell and type 1 also takes 1.
+        // Span size comes from the adapter's view type for each position. With COLUMN = 1, the
+        // header and footer take 1 cell and an item also takes 1.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view types 0 and 2 span the full row, type 1 takes a single cell
+                // the header and footer span the full row, an item takes a single cell
                 switch (recyclerViewAdpter.getItemViewType(position)) {
-                    case 0:
+                    case RecyLerViewAdapterForHolidayCalender.TYPE_HEADER:
                         return COLUMN;
-                    case 1:
+                    case RecyLerViewAdapterForHolidayCalender.TYPE_ITEM:
                         return 1;
-                    case 2:
+                    case RecyLerViewAdapterForHolidayCalender.TYPE_FOOTER:
                         return COLUMN;
                     default:
                         return -1;
