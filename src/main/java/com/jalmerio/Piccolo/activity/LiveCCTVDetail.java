@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +66,7 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
         button2.setBackgroundDrawable(getResources().getDrawable(R.drawable.stop));
         button3.setBackgroundDrawable(getResources().getDrawable(R.drawable.cancel_button));
 
-        videoAddress = video_url + "" + getBasicAuthValue(USERNAME, PASSWORD);
+        videoAddress = video_url + getBasicAuthValue(USERNAME, PASSWORD);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -161,7 +160,6 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
     public void surfaceCreated(SurfaceHolder holder) {
         // the address carries the credentials, so only the bare stream url is printed
         System.out.println("practical ccctv----------------->" + video_url);
-        Uri.parse(videoAddress);
         try {
             mediaPlayer.setDisplay(holder);
             if (!isPaused) {

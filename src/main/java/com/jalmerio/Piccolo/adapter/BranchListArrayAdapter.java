@@ -55,8 +55,7 @@ public class BranchListArrayAdapter extends ArrayAdapter<DataForPicolloBranch.Br
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.activity_countrycode_row, null);
             // Now we can fill the layout with the right values
-            TextView ampm = convertView.findViewById(R.id.name);
-            holder.planetNameView = ampm;
+            holder.planetNameView = convertView.findViewById(R.id.name);
 
             convertView.setTag(holder);
         } else

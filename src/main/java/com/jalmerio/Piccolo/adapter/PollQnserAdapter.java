@@ -110,9 +110,8 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
         album = dataquestionAnser.get(position);
         if (!album.getAnswer().equalsIgnoreCase("1") || !album.getAnswer().equalsIgnoreCase("2") || !album.getAnswer().equalsIgnoreCase("3") || !album.getAnswer().equalsIgnoreCase("4")) {
             holder.questions.setText(album.getId());
-            int isSelected = position;
             holder.questions.setTag(album.getAnswer());
-            holder.questions.setChecked(isSelected == selectedPosition);
+            holder.questions.setChecked(position == selectedPosition);
 
 
         }

@@ -136,7 +136,6 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
 
             final String afterrsplitDate[] = date.split("-");
             String year = afterrsplitDate[0];
-            String month2 = afterrsplitDate[1];
             String date1 = afterrsplitDate[2];
 
             getMonthForInt(date,"yyyy-MM-dd");

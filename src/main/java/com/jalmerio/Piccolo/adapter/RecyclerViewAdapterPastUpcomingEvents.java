@@ -76,7 +76,6 @@ public class RecyclerViewAdapterPastUpcomingEvents extends RecyclerView.Adapter<
         String event_date = eventsPast_upcoming.getEvent_date();
         String[] separated = event_date.split("-");
         String yearOfNotice = separated[0];
-        String monthOfNotice = separated[1];
         String dayOfNotice = separated[2];
         getMonthForInt(event_date, "yyyy-MM-dd");
 

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("icon",jsonObject.getString("icon"));
                 // Only receivers registered for this exact action string get the body, title and
                 // icon extras.
-                intent.setAction("com.lawkey."+"emergency");
+                intent.setAction("com.lawkey.emergency");
                 sendBroadcast(intent);
 
 

@@ -99,8 +99,7 @@ public class ContactUsFragment extends BaseAppFragments {
      * color=#FF0000>Contact</font>; text is not escaped, so any markup inside it is interpreted.
      */
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     private void getHoliday(String email, String mobile, String name, String message) {
@@ -151,7 +150,7 @@ public class ContactUsFragment extends BaseAppFragments {
                 // Uses the context saved in onAttach rather than getActivity.
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
 
-                Log.e("Service Fail reason", (t.toString()));
+                Log.e("Service Fail reason", t.toString());
             }
         });
 

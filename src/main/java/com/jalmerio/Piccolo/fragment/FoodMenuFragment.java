@@ -129,9 +129,7 @@ public class FoodMenuFragment extends BaseAppFragments {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
         String month_name = month_date.format(calendar.getTime());
-
-        Calendar calendar1 = Calendar.getInstance();
-        String years = String.valueOf(calendar1.get(Calendar.YEAR));
+        String years = String.valueOf(calendar.get(Calendar.YEAR));
 
         date.setText(month_name + "  " + years);
     }
@@ -270,13 +268,10 @@ public class FoodMenuFragment extends BaseAppFragments {
                         // which the header text below reads.
                         getMonthName(todate, "yyyy-MM-dd");
 
-                        String str = todate;
                         // Splitting on "-" gives year, month and day; only the year is used for
                         // the header.
-                        String[] arr = str.split("-");
+                        String[] arr = todate.split("-");
                         String years = arr[0];
-                        String months = arr[1];
-                        String days = arr[2];
 
                         date.setText(month + " " + years);
                         // Empties the list the current adapter holds, so the old rows are dropped

@@ -235,7 +235,6 @@ public class MyProfileFragment extends BaseAppFragments {
             String address = userBean1.getAddress();
             updateId = userBean1.getId();
             classId = userBean1.getClass_id();
-            classId = userBean1.getClass_id();
             String pic = userBean1.getPic();
             // Glide loads the photo URL asynchronously into the round image view.
             Glide.with(context).load(pic).into(splash);

@@ -158,7 +158,7 @@ public class RhymesFragment extends BaseAppFragments {
      */
     private void setAsListGridView(Integer integer) {
         mLayoutManager.setSpanCount(integer);
-        recyclerView.setLayoutManager((mLayoutManager));
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 

@@ -193,7 +193,7 @@ public class TimeTableFragment extends BaseAppFragments {
      */
     private void setAsListGridView(Integer integer) {
         mLayoutManager.setSpanCount(integer);
-        recyclerView.setLayoutManager((mLayoutManager));
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
