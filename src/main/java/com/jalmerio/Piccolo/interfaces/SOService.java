@@ -34,14 +34,14 @@ public interface SOService {
 
     @FormUrlEncoded
     @POST("login")
-    Call<LoginDataAfterLogin> taskLogin(@Field("email") String number, @Field("password") String password, @Field("device_id") String deviceId,@Field("fcmKey")  String fcmKey);
+    Call<LoginDataAfterLogin> taskLogin(@Field("email") String email, @Field("password") String password, @Field("device_id") String deviceId,@Field("fcmKey")  String fcmKey);
 
     @GET("branches")
     Call<DataForPicolloBranch> branch();
 
     @FormUrlEncoded
     @POST("rhymes")
-    Call<DataRhymes> rhymes(@Field("user_id") String schemeIds,@Field("branch") String schemename);
+    Call<DataRhymes> rhymes(@Field("user_id") String user_id,@Field("branch") String branch);
 
     @FormUrlEncoded
     @POST("foodmenu")
@@ -49,7 +49,7 @@ public interface SOService {
 
     @FormUrlEncoded
     @POST("holiday")
-    Call<DataForHolidayCalender> holidayDate(@Field("branch") String branch, @Field("user_id") String user_id, @Field("holiday_date") String user_id1);
+    Call<DataForHolidayCalender> holidayDate(@Field("branch") String branch, @Field("user_id") String user_id, @Field("holiday_date") String holidayDate);
 
     @FormUrlEncoded
     @POST("past_events")
@@ -61,7 +61,7 @@ public interface SOService {
 
     @FormUrlEncoded
     @POST("curriculum")
-    Call<DataCurriculam> curriculam(@Field("class_id") String classId, @Field("user_id") String usddds_id, @Field("branch") String branch);
+    Call<DataCurriculam> curriculam(@Field("class_id") String classId, @Field("user_id") String user_id, @Field("branch") String branch);
 
     @FormUrlEncoded
     @POST("virtual_tours")
@@ -69,7 +69,7 @@ public interface SOService {
 
     @FormUrlEncoded
     @POST("notice_board")
-    Call<DataNoticeBoard> noticeBoard(@Field("user_id") String user_id,@Field("branch") String branch, @Field("student_id") String studenttId);
+    Call<DataNoticeBoard> noticeBoard(@Field("user_id") String user_id,@Field("branch") String branch, @Field("student_id") String studentId);
 
 
     @FormUrlEncoded
@@ -102,12 +102,12 @@ public interface SOService {
 
     @FormUrlEncoded
     @POST("reports")
-    Call<DataWeeklyReport> weeklyReport(@Field("class_id") String class_id,@Field("branch") String schemename,@Field("user_id") String user_id,@Field("report_date") String todayDate);
+    Call<DataWeeklyReport> weeklyReport(@Field("class_id") String class_id,@Field("branch") String branch,@Field("user_id") String user_id,@Field("report_date") String todayDate);
 
 
     @Multipart
     @POST("signup")
-    Call<LoginData> registrationTask(@Part("email") RequestBody mobile_number, @Part("password") RequestBody Password, @Part("fname") RequestBody first_name, @Part("lname") RequestBody last_name, @Part("class_id") RequestBody class_id, @Part("address") RequestBody address,
+    Call<LoginData> registrationTask(@Part("email") RequestBody email, @Part("password") RequestBody password, @Part("fname") RequestBody first_name, @Part("lname") RequestBody last_name, @Part("class_id") RequestBody class_id, @Part("address") RequestBody address,
                                      @Part("mobile")RequestBody mobile,@Part("dob")RequestBody dob,@Part("device_id")RequestBody device_id,@Part("device_type")RequestBody device_type,@Part("fcmKey")RequestBody fcmKey,@Part("branch") RequestBody branch, @Part MultipartBody.Part image, @Part("pic") RequestBody fileName);
 
     @Multipart
@@ -124,7 +124,7 @@ public interface SOService {
                                      @Part MultipartBody.Part image, @Part("pic") RequestBody fileName);
     @FormUrlEncoded
     @POST("cctv")
-    Call<DataForLiveCCTV> livecctv(@Field("branch") String branch, @Field("user_id") String user_id, @Field("student_id") String studenttId);
+    Call<DataForLiveCCTV> livecctv(@Field("branch") String branch, @Field("user_id") String user_id, @Field("student_id") String studentId);
 
 
 
