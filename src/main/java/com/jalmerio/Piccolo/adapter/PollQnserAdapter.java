@@ -129,8 +129,8 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
     private void submitPoll(String branch_id, String id, String pollId, String userId) {
 
         pDialog = Constants.createProgressDialog(mContext);
-        retrofit2.Call<LoginData> dashBoradDataCall = mService.set_poll(branch_id, id, pollId, userId);
-        dashBoradDataCall.enqueue(new Callback<LoginData>() {
+        retrofit2.Call<LoginData> setPollCall = mService.set_poll(branch_id, id, pollId, userId);
+        setPollCall.enqueue(new Callback<LoginData>() {
             @Override
             public void onResponse(retrofit2.Call<LoginData> call, Response<LoginData> response) {
                 if (response.isSuccessful()) {
@@ -173,8 +173,8 @@ public class PollQnserAdapter extends RecyclerView.Adapter<PollQnserAdapter.MyVi
 
     private void openopinionPollDialog() {
         pDialog = Constants.createProgressDialog(mContext);
-        retrofit2.Call<PollOpiniondata> dashBoradDataCall = mService.openion_poll(branch_id, id, pollId, userId);
-        dashBoradDataCall.enqueue(new Callback<PollOpiniondata>() {
+        retrofit2.Call<PollOpiniondata> opinionPollCall = mService.openion_poll(branch_id, id, pollId, userId);
+        opinionPollCall.enqueue(new Callback<PollOpiniondata>() {
             @Override
             public void onResponse(retrofit2.Call<PollOpiniondata> call, Response<PollOpiniondata> response) {
                 if (response.isSuccessful()) {

@@ -24,12 +24,12 @@ import java.util.List;
 public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<DataForHolidayCalender.UserBean> dataForBannerImageList;
+    private List<DataForHolidayCalender.UserBean> holidays;
     private CoordinatorLayout coordinatorLayout;
     private static final int COLUMN = 1;
     private HeaderViewHolder slider;
     public static final int TYPE_HEADER = 0, TYPE_ITEM = COLUMN, TYPE_FOOTER = 2;
-    private List<DataForHolidayCalender.HolidayBreakBean> catogryonHomes;
+    private List<DataForHolidayCalender.HolidayBreakBean> holidayBreaks;
     private static String day;
     private String month;
 
@@ -72,11 +72,11 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
         }
     }
 
-    public RecyLerViewAdapterForHolidayCalender(Context mContext, List<DataForHolidayCalender.UserBean> dataForBannerImageList, List<DataForHolidayCalender.HolidayBreakBean> catogryonHomes) {
+    public RecyLerViewAdapterForHolidayCalender(Context mContext, List<DataForHolidayCalender.UserBean> holidays, List<DataForHolidayCalender.HolidayBreakBean> holidayBreaks) {
 
         this.mContext = mContext;
-        this.dataForBannerImageList = dataForBannerImageList;
-        this.catogryonHomes = catogryonHomes;
+        this.holidays = holidays;
+        this.holidayBreaks = holidayBreaks;
     }
 
     private boolean isPositionHeader(int position) {
@@ -84,7 +84,7 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
     }
 
     private boolean isPositionFooter(int position) {
-        return position == dataForBannerImageList.size() + 1;
+        return position == holidays.size() + 1;
     }
 
     @Override
@@ -122,14 +122,14 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
     @Override
     public int getItemCount() {
         // one extra row each for the header and the footer
-        return dataForBannerImageList != null ? dataForBannerImageList.size() + COLUMN + COLUMN : 0;
+        return holidays != null ? holidays.size() + COLUMN + COLUMN : 0;
     }
 
 
-    private void latestListGeneric(RecyclerView.ViewHolder holder, final int position) {
+    private void bindHoliday(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof GenericViewHolder) {
             GenericViewHolder genericViewHolder = (GenericViewHolder) holder;
-            final DataForHolidayCalender.UserBean album = dataForBannerImageList.get(position - COLUMN);
+            final DataForHolidayCalender.UserBean album = holidays.get(position - COLUMN);
             String date = album.getHoliday_date();
             getDayFromDateString(date,"yyyy-MM-dd");
 
@@ -148,10 +148,10 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
         }
     }
 
-    private void footerDiscountList(RecyclerView.ViewHolder holder) {
+    private void bindHolidayBreaks(RecyclerView.ViewHolder holder) {
         if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            AdapterForHolidayBreak adapterForHolidayBreak = new AdapterForHolidayBreak(mContext, catogryonHomes);
+            AdapterForHolidayBreak adapterForHolidayBreak = new AdapterForHolidayBreak(mContext, holidayBreaks);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             footerViewHolder.recyclerView.setLayoutManager(layoutManager);
             footerViewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -163,9 +163,9 @@ public class RecyLerViewAdapterForHolidayCalender extends RecyclerView.Adapter<R
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        latestListGeneric(holder, position);
+        bindHoliday(holder, position);
 
-        footerDiscountList(holder);
+        bindHolidayBreaks(holder);
 
     }
 

@@ -62,12 +62,12 @@ public class RecyclerViewAdapterForFoodMenu extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final DataForFoodMenu.UserBean DataForFoodMenu = albumList.get(position);
-        String date_name = DataForFoodMenu.getMenu_date();
+        final DataForFoodMenu.UserBean menuItem = albumList.get(position);
+        String date_name = menuItem.getMenu_date();
         getDayFromDateString(date_name, "yyyy-MM-dd");
 
         holder.title.setText(day + " :- ");
-        holder.date_name.setText(DataForFoodMenu.getMenu());
+        holder.date_name.setText(menuItem.getMenu());
 
     }
 

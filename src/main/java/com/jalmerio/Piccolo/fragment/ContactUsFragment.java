@@ -84,11 +84,11 @@ public class ContactUsFragment extends BaseAppFragments {
 
     /**
      * Called from submit after validation; reads each field's text at click time and passes them
-     * in the order getHoliday expects: email, mobile, name, comment.
+     * in the order sendQuery expects: email, mobile, name, comment.
      */
-    private void getCalenderData() {
+    private void submitQuery() {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getHoliday(inputEmail.getText().toString(), inputPhone.getText().toString(), inputUsername.getText().toString(), inputComment.getText().toString());
+            sendQuery(inputEmail.getText().toString(), inputPhone.getText().toString(), inputUsername.getText().toString(), inputComment.getText().toString());
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -102,7 +102,7 @@ public class ContactUsFragment extends BaseAppFragments {
         return "<font color=" + color + ">" + text + "</font>";
     }
 
-    private void getHoliday(String email, String mobile, String name, String message) {
+    private void sendQuery(String email, String mobile, String name, String message) {
         // Dialog is created per request; both callbacks dismiss it only if it is still showing.
         pDialog = Constants.createProgressDialog(getActivity());
         // userid comes from the stored login data read in getUserData.
@@ -269,7 +269,7 @@ public class ContactUsFragment extends BaseAppFragments {
         switch (view.getId()) {
             case R.id.btn_sumit:
                 if (isValid())
-                    getCalenderData();
+                    submitQuery();
                 break;
 
         }

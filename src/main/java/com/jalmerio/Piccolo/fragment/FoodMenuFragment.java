@@ -1,7 +1,7 @@
 /*
  * Shows a month's food menu for the logged-in user: it reads branch code, user id and a date from
  * the saved login JSON, requests the menu for that date, and fills a one-column list plus a footer
- * notice. onCreateView calls getUserData before getCalenderData because the request reads
+ * notice. onCreateView calls getUserData before getFoodMenuData because the request reads
  * branchId, userid and todate, which getUserData fills. Tapping the date row opens a date picker;
  * the chosen date overwrites todate, updates the month-and-year header and sends a new request.
  * The response callback stores the lists in fields that setUpRecyLerView then hands to a new
@@ -82,7 +82,7 @@ public class FoodMenuFragment extends BaseAppFragments {
      * Menu rows from the latest successful response; setUpRecyLerView passes this list to the
      * adapter, and openTodate empties it before a new request.
      */
-    private List<DataForFoodMenu.UserBean> dataForHolidayCalenders;
+    private List<DataForFoodMenu.UserBean> menuItems;
 
     private List<DataForFoodMenu.FoodNoticeBean> foodNoticeBeans;
 
@@ -108,11 +108,11 @@ public class FoodMenuFragment extends BaseAppFragments {
      * Requests only when a connection is detected; when offline just a toast appears and the
      * screen is left unchanged.
      */
-    private void getCalenderData() {
+    private void getFoodMenuData() {
 
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
 
-            getHoliday(branchId, todate);
+            getFoodMenu(branchId, todate);
 
         } else {
 
@@ -138,7 +138,7 @@ public class FoodMenuFragment extends BaseAppFragments {
      * A new progress dialog is created per call; the request sends branch id, user id and date,
      * and Retrofit delivers the callback on the main thread, so views can be touched directly.
      */
-    private void getHoliday(String id, String date) {
+    private void getFoodMenu(String id, String date) {
 
         pDialog = Constants.createProgressDialog(getActivity());
 
@@ -160,12 +160,12 @@ public class FoodMenuFragment extends BaseAppFragments {
                     // server's message.
                     if (dataForFoodMenu.isStatus() == 1) {
 
-                        dataForHolidayCalenders = dataForFoodMenu.getUser();
+                        menuItems = dataForFoodMenu.getUser();
                         foodNoticeBeans = dataForFoodMenu.getFood_notice();
 
 
                         // An empty menu shows the no-data label and hides the footer notice.
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        if (menuItems.isEmpty()) {
 
                             noDataFound.setVisibility(View.VISIBLE);
                             notw.setVisibility(View.GONE);
@@ -276,14 +276,14 @@ public class FoodMenuFragment extends BaseAppFragments {
                         date.setText(month + " " + years);
                         // Empties the list the current adapter holds, so the old rows are dropped
                         // before the new request fills the field again.
-                        if (dataForHolidayCalenders != null) {
-                            dataForHolidayCalenders.clear();
+                        if (menuItems != null) {
+                            menuItems.clear();
                             if (recyclerView.getAdapter() != null) {
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }
                         }
                         notw.setVisibility(View.GONE);
-                        getCalenderData();
+                        getFoodMenuData();
 
                     }
                 }, mYear, mMonth, mDay);
@@ -311,7 +311,7 @@ public class FoodMenuFragment extends BaseAppFragments {
         MainActivity.title.setText("Food Menu");
 
         getUserData();
-        getCalenderData();
+        getFoodMenuData();
         getCurrentdate();
 
         return rootView;
@@ -342,7 +342,7 @@ public class FoodMenuFragment extends BaseAppFragments {
 
     private void setUpRecyLerView() {
 
-        RecyclerViewAdapterForFoodMenu adapterForFoodMenu = new RecyclerViewAdapterForFoodMenu(getActivity(), dataForHolidayCalenders);
+        RecyclerViewAdapterForFoodMenu adapterForFoodMenu = new RecyclerViewAdapterForFoodMenu(getActivity(), menuItems);
 
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 1);

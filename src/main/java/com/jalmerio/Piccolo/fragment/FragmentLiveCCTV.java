@@ -63,7 +63,7 @@ public class FragmentLiveCCTV extends BaseAppFragments {
     /**
      * CCTV entries taken from the user object of the latest successful response.
      */
-    private List<DataForLiveCCTV.UserBean.CctvBean> dataForHolidayCalenders;
+    private List<DataForLiveCCTV.UserBean.CctvBean> cctvList;
 
     @BindView(R.id.noDataFound)
     MyTextView noDataFound;
@@ -72,11 +72,11 @@ public class FragmentLiveCCTV extends BaseAppFragments {
     /**
      * Requests only when a connection is detected; offline just a toast appears.
      */
-    private void getCalenderData() {
+    private void getLiveCCTVData() {
 
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
 
-            getHoliday(branchId, studentId);
+            getLiveCCTV(branchId, studentId);
 
         } else {
 
@@ -84,7 +84,7 @@ public class FragmentLiveCCTV extends BaseAppFragments {
         }
     }
 
-    private void getHoliday(String id, String studentId) {
+    private void getLiveCCTV(String id, String studentId) {
 
         pDialog = Constants.createProgressDialog(getActivity());
 
@@ -108,10 +108,10 @@ public class FragmentLiveCCTV extends BaseAppFragments {
                     // server's message.
                     if (dataForLiveCCTV.isStatus() == 1) {
 
-                        dataForHolidayCalenders = dataForLiveCCTV.getUser().getCctv();
+                        cctvList = dataForLiveCCTV.getUser().getCctv();
 
                         // With no entries the label is shown and the list gets no adapter.
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        if (cctvList.isEmpty()) {
 
                             noDataFound.setVisibility(View.VISIBLE);
 
@@ -195,7 +195,7 @@ public class FragmentLiveCCTV extends BaseAppFragments {
 
         // getUserData must run first because the request reads the fields it fills.
         getUserData();
-        getCalenderData();
+        getLiveCCTVData();
 
         return rootView;
     }
@@ -209,7 +209,7 @@ public class FragmentLiveCCTV extends BaseAppFragments {
 
     private void setUpRecyLerView() {
 
-        RecyclerAdapterForLiveCCTV recyclerAdapterForLiveCCTV = new RecyclerAdapterForLiveCCTV(getActivity(), dataForHolidayCalenders);
+        RecyclerAdapterForLiveCCTV recyclerAdapterForLiveCCTV = new RecyclerAdapterForLiveCCTV(getActivity(), cctvList);
         // A span count of 3 lays the entries out three per row.
         GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayout);

@@ -1,6 +1,6 @@
 /*
  * Loads notice board entries for the signed-in user and lists them. onCreateView first reads the
- * user id and branch code from the stored "user_json", then getCalenderData checks connectivity
+ * user id and branch code from the stored "user_json", then getNoticeBoardData checks connectivity
  * and calls noticeBoard with the user id, the branch code and the user id again as the student id.
  * A status 1 reply shows the list, or the noDataFound text when it is empty. Status 8 opens
  * LoginActivity, and any other status shows the server's message.
@@ -56,7 +56,7 @@ public class NoticeBoardFragment extends BaseAppFragments {
     /**
      * Entries from the last successful reply; setUpRecyLerView hands this list to the adapter.
      */
-    private List<DataNoticeBoard.UserBean> dataForHolidayCalenders;
+    private List<DataNoticeBoard.UserBean> notices;
     private ProgressDialog pDialog;
     private String userid;
     /**
@@ -81,21 +81,21 @@ public class NoticeBoardFragment extends BaseAppFragments {
         View view = inflater.inflate(R.layout.app_bar_main, container, false);
         unbinder = ButterKnife.bind(this, view);
         MainActivity.title.setText("Notice Board");
-        // getUserData must run before getCalenderData, because the request reads the ids it sets.
+        // getUserData must run before getNoticeBoardData, because the request reads the ids it sets.
         getUserData();
-        getCalenderData();
+        getNoticeBoardData();
         return view;
     }
 
-    private void getCalenderData() {
+    private void getNoticeBoardData() {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getHoliday(branchId, studentId);
+            getNoticeBoard(branchId, studentId);
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void getHoliday(String branchid, String studentid) {
+    private void getNoticeBoard(String branchid, String studentid) {
         // The dialog is dismissed in onFailure and on any HTTP reply.
         pDialog = Constants.createProgressDialog(getActivity());
         Call<DataNoticeBoard> callback = mService.noticeBoard(userid, branchid, studentid);
@@ -111,24 +111,24 @@ public class NoticeBoardFragment extends BaseAppFragments {
                     if (getView() == null) {
                         return;
                     }
-                    DataNoticeBoard dataCalenderModel = response.body();
+                    DataNoticeBoard dataNoticeBoard = response.body();
                     // Status 1 carries data; 8 sends the user to LoginActivity; any other value
                     // shows the returned message.
-                    if (dataCalenderModel.isStatus() == 1) {
-                        dataForHolidayCalenders = dataCalenderModel.getUser();
+                    if (dataNoticeBoard.isStatus() == 1) {
+                        notices = dataNoticeBoard.getUser();
                         // An empty list shows the noDataFound text and never sets up the adapter.
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        if (notices.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             setUpRecyLerView();
                         }
-                    } else if (dataCalenderModel.isStatus() == 8) {
+                    } else if (dataNoticeBoard.isStatus() == 8) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else {
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        Toast.makeText(getActivity(), dataCalenderModel.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dataNoticeBoard.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     int statusCode = response.code();
@@ -169,7 +169,7 @@ public class NoticeBoardFragment extends BaseAppFragments {
     }
 
     private void setUpRecyLerView() {
-        RecyclerViewAdapterNoticeBoard adapter = new RecyclerViewAdapterNoticeBoard(getActivity(), dataForHolidayCalenders);
+        RecyclerViewAdapterNoticeBoard adapter = new RecyclerViewAdapterNoticeBoard(getActivity(), notices);
         // A grid with a span count of 1 lays the notices out in a single column.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);

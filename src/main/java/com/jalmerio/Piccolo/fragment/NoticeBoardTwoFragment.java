@@ -48,7 +48,7 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
     @BindView(R.id.noDataFound)
     MyTextView noDataFound;
     private NoticeBoardAdapter adapter;
-    private List<NoticeBoard.NoticesBean> dataForHolidayCalenders;
+    private List<NoticeBoard.NoticesBean> notices;
     private boolean isGrid = false;
     private Context context;
     private ProgressDialog pDialog;
@@ -71,7 +71,7 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
         unbinder = ButterKnife.bind(this, rootView);
         MainActivity.title.setText("Notice Board");
         getuserData();
-        getWeeklyReportData();
+        getNoticeBoardData();
         return rootView;
     }
 
@@ -88,7 +88,7 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
         MainActivity.grid_list.setVisibility(View.GONE);
     }
 
-    private void getWeeklyData(String branchId, String class_id, String date) {
+    private void getNoticeBoard(String branchId, String class_id, String date) {
         pDialog = Constants.createProgressDialog(getActivity());
         mService.noticeBoard1(branchId, userid, class_id).enqueue(new Callback<NoticeBoard>() {
             @Override
@@ -101,21 +101,21 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
                     if (getView() == null) {
                         return;
                     }
-                    NoticeBoard offerList = response.body();
-                    if (offerList.isStatus() == 1) {
-                        dataForHolidayCalenders = offerList.getNotices();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                    NoticeBoard noticeBoard = response.body();
+                    if (noticeBoard.isStatus() == 1) {
+                        notices = noticeBoard.getNotices();
+                        if (notices.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             setUpRecyLerView();
                         }
-                    } else if (offerList.isStatus() == 8) {
+                    } else if (noticeBoard.isStatus() == 8) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else {
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), noticeBoard.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (pDialog.isShowing()) {
@@ -136,9 +136,9 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
         });
     }
 
-    private void getWeeklyReportData() {
+    private void getNoticeBoardData() {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getWeeklyData(branchId, class_id, "");
+            getNoticeBoard(branchId, class_id, "");
         }
     }
 
@@ -185,14 +185,14 @@ public class NoticeBoardTwoFragment extends BaseAppFragments {
     }
 
 
-    private void setAsListGridView(Integer i) {
-        mLayoutManager.setSpanCount(i);
+    private void setAsListGridView(Integer columnCount) {
+        mLayoutManager.setSpanCount(columnCount);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
     private void setUpRecyLerView() {
-        adapter = new NoticeBoardAdapter(getActivity(), dataForHolidayCalenders, isGrid);
+        adapter = new NoticeBoardAdapter(getActivity(), notices, isGrid);
         mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -44,7 +44,7 @@ public class NotificationFragment extends BaseAppFragments {
     RecyclerView recyclerView;
     @BindView(R.id.noDataFound)
     MyTextView noDataFound;
-    private List<NotificationData.UserBean> dataForHolidayCalenders;
+    private List<NotificationData.UserBean> notifications;
     private Context context;
     private String branchId, userid, email;
     private ProgressDialog pDialog;
@@ -75,7 +75,7 @@ public class NotificationFragment extends BaseAppFragments {
 
     }
 
-    private void getHoliday(String branchId, String email) {
+    private void loadNotifications(String branchId, String email) {
         pDialog = Constants.createProgressDialog(getActivity());
         mService.notification(branchId, userid, email).enqueue(new Callback<NotificationData>() {
             @Override
@@ -88,21 +88,21 @@ public class NotificationFragment extends BaseAppFragments {
                     if (getView() == null) {
                         return;
                     }
-                    NotificationData offerList = response.body();
-                    if (offerList.isStatus() == 1) {
-                        dataForHolidayCalenders = offerList.getUser();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                    NotificationData notificationData = response.body();
+                    if (notificationData.isStatus() == 1) {
+                        notifications = notificationData.getUser();
+                        if (notifications.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             setUpRecyLerView();
                         }
-                    } else if (offerList.isStatus() == 8) {
+                    } else if (notificationData.isStatus() == 8) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else {
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), notificationData.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (pDialog.isShowing()) {
@@ -125,7 +125,7 @@ public class NotificationFragment extends BaseAppFragments {
 
     private void getNotification() {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getHoliday(branchId, email);
+            loadNotifications(branchId, email);
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -143,7 +143,7 @@ public class NotificationFragment extends BaseAppFragments {
     }
 
     private void setUpRecyLerView() {
-        AdapterForNotification adapter = new AdapterForNotification(getActivity(), dataForHolidayCalenders);
+        AdapterForNotification adapter = new AdapterForNotification(getActivity(), notifications);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -43,7 +43,7 @@ public class PastEventsFragment extends Fragment {
     @BindView(R.id.noDataFound)
     MyTextView noDataFound;
     public static RecyclerView recyclerView;
-    private List<DataPast_upcomingEvents.UserBean> dataForHolidayCalenders;
+    private List<DataPast_upcomingEvents.UserBean> events;
     private Context context;
     private ProgressDialog pDialog;
     private SOService mService;
@@ -94,23 +94,23 @@ public class PastEventsFragment extends Fragment {
                     if (getView() == null) {
                         return;
                     }
-                    DataPast_upcomingEvents offerList = response.body();
-                    if (offerList.isStatus() == 1) {
-                        dataForHolidayCalenders = offerList.getUser();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                    DataPast_upcomingEvents pastEvents = response.body();
+                    if (pastEvents.isStatus() == 1) {
+                        events = pastEvents.getUser();
+                        if (events.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             noDataFound.setVisibility(View.GONE);
                             setUpRecyLerView();
 
                         }
-                    }  else if (offerList.isStatus() == 8) {
+                    }  else if (pastEvents.isStatus() == 8) {
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     }else {
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
-                        Toast.makeText(getActivity(), offerList.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), pastEvents.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (pDialog.isShowing()) {
@@ -158,7 +158,7 @@ public class PastEventsFragment extends Fragment {
     }
 
     private void setUpRecyLerView() {
-        RecyclerViewAdapterPastUpcomingEvents adapter = new RecyclerViewAdapterPastUpcomingEvents(getActivity(), dataForHolidayCalenders);
+        RecyclerViewAdapterPastUpcomingEvents adapter = new RecyclerViewAdapterPastUpcomingEvents(getActivity(), events);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

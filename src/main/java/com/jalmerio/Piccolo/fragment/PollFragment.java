@@ -66,7 +66,7 @@ public class PollFragment extends BaseAppFragments {
     private String datee;
     private String userId;
     private JSONObject jo2;
-    private DataPoll.PollBean dataForHolidayCalenders;
+    private DataPoll.PollBean pollBean;
 
     public PollFragment() {
     }

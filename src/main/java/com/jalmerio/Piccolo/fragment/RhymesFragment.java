@@ -65,7 +65,7 @@ public class RhymesFragment extends BaseAppFragments {
     private Context context;
     private SOService mService;
     private RecyclerViewAdapterRhymes adapter;
-    private List<DataRhymes.UserBean> dataForHolidayCalenders;
+    private List<DataRhymes.UserBean> rhymeList;
     private GridLayoutManager mLayoutManager;
     private GridSpacingItemDecoration gridSpacingItemDecoration;
     private String userId;
@@ -109,8 +109,8 @@ public class RhymesFragment extends BaseAppFragments {
                     // Status 1 carries the rhymes list, status 8 sends the user to LoginActivity,
                     // and any other status shows the server's message.
                     if (dataForRhymes.isStatus()==1) {
-                        dataForHolidayCalenders = dataForRhymes.getUser();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        rhymeList = dataForRhymes.getUser();
+                        if (rhymeList.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             // Hidden explicitly, so a previous empty result does not stay visible
@@ -156,8 +156,8 @@ public class RhymesFragment extends BaseAppFragments {
      * Reuses the existing manager and changes only its span count, then reattaches the manager and
      * adapter so all items are laid out again with the adapter's updated grid flag.
      */
-    private void setAsListGridView(Integer integer) {
-        mLayoutManager.setSpanCount(integer);
+    private void setAsListGridView(Integer columnCount) {
+        mLayoutManager.setSpanCount(columnCount);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -191,7 +191,7 @@ public class RhymesFragment extends BaseAppFragments {
     }
 
     private void setUpRecyLerView() {
-        adapter = new RecyclerViewAdapterRhymes(getActivity(), dataForHolidayCalenders, isGrid);
+        adapter = new RecyclerViewAdapterRhymes(getActivity(), rhymeList, isGrid);
         // The initial span follows the current isGrid value: 2 for grid, 1 for list.
         mLayoutManager = new GridLayoutManager(getActivity(), isGrid ? 2 : 1);
 

@@ -1,7 +1,7 @@
 /*
  * Lists the class curriculum for the signed-in user, with a list/grid toggle on MainActivity's
  * shared button. getuserData loads the branch, class and user ids from the stored login JSON and
- * wires the toggle. getWeeklyReportData then requests curriculum items for the class, user and
+ * wires the toggle. getCurriculumData then requests curriculum items for the class, user and
  * branch. The response callback branches on the returned status: it fills a CurriculamAdapter,
  * opens LoginActivity or toasts the server message. The isGrid flag is kept in step across the
  * adapter, the span count and the toggle icon.
@@ -60,7 +60,7 @@ public class TimeTableFragment extends BaseAppFragments {
     private Context context;
     private SOService mService;
     private CurriculamAdapter adapter;
-    private List<DataCurriculam.CurriculumsBean> dataForHolidayCalenders;
+    private List<DataCurriculam.CurriculumsBean> curriculums;
     /**
      * These default to empty strings, so they are sent as "" when no login JSON is stored; userId
      * stays null in that case.
@@ -79,7 +79,7 @@ public class TimeTableFragment extends BaseAppFragments {
     /**
      * The service receives class id, user id and branch id, in that order.
      */
-    private void getWeeklyData(String branchId, String class_id, String getResult) {
+    private void getCurriculum(String branchId, String class_id, String getResult) {
         pDialog = Constants.createProgressDialog(getActivity());
         mService.curriculam(class_id,userId, branchId ).enqueue(new Callback<DataCurriculam>() {
             @Override
@@ -95,8 +95,8 @@ public class TimeTableFragment extends BaseAppFragments {
                     // Status 1 carries the curriculum list, status 8 starts LoginActivity, and any
                     // other status shows the server's message as a toast.
                     if (dataCurriculam.isStatus()==1) {
-                        dataForHolidayCalenders = dataCurriculam.getCurriculums();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        curriculums = dataCurriculam.getCurriculums();
+                        if (curriculums.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             setUpRecyLerView();
@@ -132,9 +132,9 @@ public class TimeTableFragment extends BaseAppFragments {
      * When the device is offline, nothing is requested and no message is shown, so the list stays
      * empty.
      */
-    private void getWeeklyReportData() {
+    private void getCurriculumData() {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getWeeklyData(branchId, class_id, "");
+            getCurriculum(branchId, class_id, "");
         }
     }
 
@@ -191,14 +191,14 @@ public class TimeTableFragment extends BaseAppFragments {
      * Changes only the span count of the existing manager and reattaches it with the adapter, so
      * every item is laid out again in the new mode.
      */
-    private void setAsListGridView(Integer integer) {
-        mLayoutManager.setSpanCount(integer);
+    private void setAsListGridView(Integer columnCount) {
+        mLayoutManager.setSpanCount(columnCount);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
     private void setUpRecyLerView() {
-        adapter = new CurriculamAdapter(getActivity(), dataForHolidayCalenders, isGrid);
+        adapter = new CurriculamAdapter(getActivity(), curriculums, isGrid);
         // Builds the adapter and manager from the current isGrid value, so a mode chosen earlier
         // is kept when data is reloaded.
         mLayoutManager = new GridLayoutManager(getActivity(), isGrid ? 2 : 1);
@@ -227,10 +227,10 @@ public class TimeTableFragment extends BaseAppFragments {
         View view = inflater.inflate(R.layout.app_bar_main, container, false);
         unbinder = ButterKnife.bind(this, view);
         MainActivity.title.setText("Curriculum");
-        // Must run before getWeeklyReportData so that the ids it fills are the ones sent in the
+        // Must run before getCurriculumData so that the ids it fills are the ones sent in the
         // request.
         getuserData();
-        getWeeklyReportData();
+        getCurriculumData();
         return view;
     }
 

@@ -48,18 +48,18 @@ public class UpcomingFragment extends Fragment {
     private Context context;
     private SOService mService;
     private ProgressDialog pDialog;
-    private List<DataPast_upcomingEvents.UserBean> dataForHolidayCalenders;
+    private List<DataPast_upcomingEvents.UserBean> events;
     private String userid;
     private String branchId = " ";
 
     public static UpcomingFragment getInstance() {
-        UpcomingFragment holidayCalenderFragment = new UpcomingFragment();
+        UpcomingFragment fragment = new UpcomingFragment();
         Bundle args = new Bundle();
-        holidayCalenderFragment.setArguments(args);
-        return holidayCalenderFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
-    private void getPastEvets(String branch_id) {
+    private void getUpcomingEvents(String branch_id) {
         Call<DataPast_upcomingEvents> response = mService.upcoming_events(userid, branch_id);
         response.enqueue(new Callback<DataPast_upcomingEvents>() {
             @Override
@@ -75,9 +75,9 @@ public class UpcomingFragment extends Fragment {
 
                     if (data.isStatus() == 1) {
 
-                        dataForHolidayCalenders = data.getUser();
+                        events = data.getUser();
 
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        if (events.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
 
                         } else {
@@ -114,9 +114,9 @@ public class UpcomingFragment extends Fragment {
         }
     }
 
-    private void getpastEvents(String branch_id) {
+    private void getUpcomingEventsData(String branch_id) {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
-            getPastEvets(branch_id);
+            getUpcomingEvents(branch_id);
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -124,7 +124,7 @@ public class UpcomingFragment extends Fragment {
 
     private void setUpRecyLerView() {
 
-        RecyclerViewAdapterPastUpcomingEvents adaptera = new RecyclerViewAdapterPastUpcomingEvents(getActivity(), dataForHolidayCalenders);
+        RecyclerViewAdapterPastUpcomingEvents adaptera = new RecyclerViewAdapterPastUpcomingEvents(getActivity(), events);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -169,6 +169,6 @@ public class UpcomingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getpastEvents(branchId);
+        getUpcomingEventsData(branchId);
     }
 }

@@ -56,7 +56,7 @@ public class VirtualTourFragment extends BaseAppFragments {
     private Context context;
     private SOService mService;
     private ProgressDialog pDialog;
-    private List<DataVirtualTour.UserBean> dataForHolidayCalenders;
+    private List<DataVirtualTour.UserBean> tours;
     private String branchId = "PIB001", userId;
     private android.support.v7.widget.GridLayoutManager mLayoutManager;
     private boolean isGrid = false;
@@ -75,7 +75,7 @@ public class VirtualTourFragment extends BaseAppFragments {
         }
     }
 
-    private void getRhymesData(String branch_id) {
+    private void getVirtualTourData(String branch_id) {
         if (ConnectionDetector.isConnectingToInternet(getActivity())) {
             getVirtulData(branch_id);
         } else {
@@ -102,9 +102,9 @@ public class VirtualTourFragment extends BaseAppFragments {
 
                     if (data.isStatus() == 1) {
 
-                        dataForHolidayCalenders = data.getUser();
+                        tours = data.getUser();
 
-                        if (dataForHolidayCalenders.isEmpty()) {
+                        if (tours.isEmpty()) {
                             noDataFound.setVisibility(View.VISIBLE);
 
                         } else {
@@ -140,8 +140,8 @@ public class VirtualTourFragment extends BaseAppFragments {
         });
     }
 
-    private void setAsListGridView(Integer i) {
-        mLayoutManager.setSpanCount(i);
+    private void setAsListGridView(Integer columnCount) {
+        mLayoutManager.setSpanCount(columnCount);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -169,7 +169,7 @@ public class VirtualTourFragment extends BaseAppFragments {
     }
 
     private void setUpRecyLerView() {
-        adapter = new RecyclerViewAdapterVirtualTour(getActivity(), dataForHolidayCalenders, isGrid);
+        adapter = new RecyclerViewAdapterVirtualTour(getActivity(), tours, isGrid);
 
         mLayoutManager = new GridLayoutManager(getActivity(), isGrid ? 2 : 1);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -205,7 +205,7 @@ public class VirtualTourFragment extends BaseAppFragments {
                     .getDrawable(Objects.requireNonNull(getContext()), R.drawable.viewlist));
 
         gerUserData();
-        getRhymesData(branchId);
+        getVirtualTourData(branchId);
         setGridList();
         return rootView;
     }

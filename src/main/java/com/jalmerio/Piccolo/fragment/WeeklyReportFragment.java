@@ -53,7 +53,7 @@ public class WeeklyReportFragment extends BaseAppFragments {
     private String branchId = "";
     private String class_id = "";
     private GridLayoutManager mLayoutManager;
-    private List<DataWeeklyReport.UserBean> dataForHolidayCalenders;
+    private List<DataWeeklyReport.UserBean> reports;
     private String datee = "";
     private String userId;
     private boolean isGrid = false;
@@ -112,21 +112,21 @@ public class WeeklyReportFragment extends BaseAppFragments {
                     if (getView() == null) {
                         return;
                     }
-                    DataWeeklyReport dataForHolidayCalender = response.body();
-                    if (dataForHolidayCalender.isStatus() == 1) {
-                        dataForHolidayCalenders = dataForHolidayCalender.getUser();
-                        if (dataForHolidayCalenders.isEmpty()) {
+                    DataWeeklyReport dataWeeklyReport = response.body();
+                    if (dataWeeklyReport.isStatus() == 1) {
+                        reports = dataWeeklyReport.getUser();
+                        if (reports.isEmpty()) {
 
                             noDataFound.setVisibility(View.VISIBLE);
                         } else {
                             setUpRecyLerView();
                         }
-                    }else if(dataForHolidayCalender.isStatus() == 8){
+                    }else if(dataWeeklyReport.isStatus() == 8){
                         startActivity(new Intent(getContext(), LoginActivity.class));
                     } else {
                         if (pDialog.isShowing())
                             pDialog.dismiss();
-                        Toast.makeText(getActivity(), dataForHolidayCalender.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dataWeeklyReport.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -202,7 +202,7 @@ public class WeeklyReportFragment extends BaseAppFragments {
     }
 
     private void setUpRecyLerView() {
-        adapter = new WeeklyreportAdapter(getActivity(), dataForHolidayCalenders,isGrid);
+        adapter = new WeeklyreportAdapter(getActivity(), reports,isGrid);
         mLayoutManager = new GridLayoutManager(getActivity(), isGrid ? 2 : 1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
