@@ -152,7 +152,7 @@ public class LiveCCTVDetail extends AppCompatActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holderer, int frmt, int wdth, int hight) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @SuppressLint("HandlerLeak")

@@ -114,9 +114,9 @@ public class HolidayCalenderFragment extends BaseAppFragments {
      * The first parameter receives branchId from getCalenderData and is sent together with user_id
      * and the date.
      */
-    private void getHoliday(String userBean, String date) {
+    private void getHoliday(String branch, String date) {
         pDialog = Constants.createProgressDialog(getActivity());
-        mService.holidayDate(userBean, user_id, date).enqueue(new Callback<DataForHolidayCalender>() {
+        mService.holidayDate(branch, user_id, date).enqueue(new Callback<DataForHolidayCalender>() {
             @Override
             public void onResponse(Call<DataForHolidayCalender> call, Response<DataForHolidayCalender> response) {
                 if (response.isSuccessful()) {

@@ -110,7 +110,7 @@ public class MyProfileFragment extends BaseAppFragments {
      */
     Unbinder unbinder;
     /**
-     * Built by poldatepicker, which onCreateView calls, so it exists before the birth-date field
+     * Built by initDatePicker, which onCreateView calls, so it exists before the birth-date field
      * can be clicked.
      */
     private DatePickerDialog.OnDateSetListener fromdate;
@@ -159,7 +159,7 @@ public class MyProfileFragment extends BaseAppFragments {
     public static final int REQUEST_CODE_CROP_IMAGE = 133;
 
     /**
-     * Set once by forimageppath. The camera writes it, the gallery branch copies into it, and
+     * Set once by chooseTempPhotoFile. The camera writes it, the gallery branch copies into it, and
      * CropImage is given its path.
      */
     private File mFileTemp;
@@ -187,13 +187,13 @@ public class MyProfileFragment extends BaseAppFragments {
         unbinder = ButterKnife.bind(this, view);
         MainActivity.title.setText("My Profile");
         // The scratch file path must exist before any photo action can start.
-        forimageppath();
+        chooseTempPhotoFile();
         getUserData();
-        poldatepicker();
+        initDatePicker();
         return view;
     }
 
-    private void forimageppath() {
+    private void chooseTempPhotoFile() {
         // Uses the external storage root when it is mounted, otherwise the app's internal files
         // directory, so mFileTemp always points somewhere writable.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -284,7 +284,7 @@ public class MyProfileFragment extends BaseAppFragments {
         }
     }
 
-    private void poldatepicker() {
+    private void initDatePicker() {
 
         // Writes the chosen day into myCalendar first, so the label and the next dialog both
         // reflect it.
@@ -296,14 +296,14 @@ public class MyProfileFragment extends BaseAppFragments {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                polupdateLabel();
+                updateDobLabel();
             }
 
         };
 
     }
 
-    private void polupdateLabel() {
+    private void updateDobLabel() {
         // Locale.US keeps the digits ASCII on any device locale. Month and day are zero-padded to
         // two digits, so month index 2 and day 5 end in "-03-05".
         String myFormat = "yyy-MM-dd";
